@@ -1,0 +1,60 @@
+package com.valroria.yhbank.business_flow.courses;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson model for one answer choice. Equals and hashCode are not overridden, so the HashSet in
+ * UserAnswer treats two instances with equal fields as different choices.
+ */
+public class AnswerOption implements Serializable {
+    @SerializedName("option")
+    private String optionIndex;
+    @SerializedName("optionValue")
+    private String optionValue;
+    private int answerIndex;
+    private boolean isRightAnswer;
+
+    public String getOptionIndex() {
+        return optionIndex;
+    }
+
+    public void setOptionIndex(String optionIndex) {
+        this.optionIndex = optionIndex;
+    }
+
+    public String getOptionValue() {
+        return optionValue;
+    }
+
+    public void setOptionValue(String optionValue) {
+        this.optionValue = optionValue;
+    }
+
+    public int getAnswerIndex() {
+        return answerIndex;
+    }
+
+    public void setAnswerIndex(int answerIndex) {
+        this.answerIndex = answerIndex;
+    }
+
+    public boolean isRightAnswer() {
+        return isRightAnswer;
+    }
+
+    public void setRightAnswer(boolean rightAnswer) {
+        isRightAnswer = rightAnswer;
+    }
+
+    @Override
+    public String toString() {
+        return "AnswerOption{" +
+                "answerIndex=" + answerIndex +
+                ", optionIndex='" + optionIndex + '\'' +
+                ", optionValue='" + optionValue + '\'' +
+                ", isRightAnswer=" + isRightAnswer +
+                '}';
+    }
+}

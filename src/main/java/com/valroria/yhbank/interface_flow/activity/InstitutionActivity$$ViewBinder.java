@@ -1,0 +1,27 @@
+package com.valroria.yhbank.interface_flow.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.valroria.yhbank.R;
+
+public class InstitutionActivity$$ViewBinder<T extends InstitutionActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ins_searchView, "field 'learningLV'");
+    target.learningLV = finder.castView(view, R.id.ins_searchView, "field 'learningLV'");
+    view = finder.findRequiredView(source, R.id.ins_search, "method 'searchCourse'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.searchCourse(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.learningLV = null;
+  }
+}

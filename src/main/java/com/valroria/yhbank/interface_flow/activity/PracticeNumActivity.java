@@ -1,0 +1,53 @@
+package com.valroria.yhbank.interface_flow.activity;
+
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.valroria.yhbank.R;
+
+import talmetro.comps.StandActivity;
+import talmetro.utils.androidUtils.CompUtils;
+
+public class PracticeNumActivity extends StandActivity {
+    @LayoutRes private static final int LAY_RES = R.layout.activity_practice_num;
+    @Bind(R.id.practice_points_num) TextView scoreTV;
+    @Bind(R.id.practice_wrong_num) TextView errorTV;
+    @Bind(R.id.practice_counts_num) TextView totalTV;
+    @Bind(R.id.practice_seacher_num) Button lookResult;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(SimulateActivity.Simulate!=null){
+            SimulateActivity.Simulate.finish();
+        }
+        if (HomeworkActivity.Homework!=null){
+            HomeworkActivity.Homework.finish();
+        }
+        initStandValues(LAY_RES).goStand(false);
+        setActionBar(R.layout.actionbar_exercise, R.mipmap.dlyh_learning_03,R.string.String_practiceNUM);
+        double score = getIntent().getDoubleExtra("score",0);
+        int success = getIntent().getIntExtra("success",0);
+        int total = getIntent().getIntExtra("total",0);
+        LayoutInflater inflater = LayoutInflater.from(PracticeNumActivity.this);
+        inflater.inflate(R.layout.actionbar_exercise, null);
+
+        scoreTV.setText("试卷得分："+String.valueOf(score));
+        errorTV.setText("答错题数："+String.valueOf(total-success));
+        totalTV.setText("共"+String.valueOf(total)+"道题");
+
+        lookResult.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle	=	getIntent().getBundleExtra( "result" );
+                CompUtils.jumpTo(PracticeNumActivity.this,ResultActivity.class,"result",bundle);
+            }
+        });
+    }
+
+}

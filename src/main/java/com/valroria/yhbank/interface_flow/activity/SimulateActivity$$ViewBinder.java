@@ -1,0 +1,58 @@
+package com.valroria.yhbank.interface_flow.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.valroria.yhbank.R;
+
+@SuppressWarnings("all")
+public class SimulateActivity$$ViewBinder
+        <T extends com.valroria.yhbank.interface_flow.activity.SimulateActivity>
+        implements ButterKnife.ViewBinder<T> {
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view =         finder. findRequiredView (source, R.id.simulate_commitBtn, "field 'submitTV'");
+        //noinspection UnnecessaryLocalVariable
+        android.widget.TextView view_simulate_commitBtn=
+                finder.castView(view, R.id.simulate_commitBtn  ,"field 'submitTV'");
+        target.submitTV= view_simulate_commitBtn;
+
+
+        view =         finder. findRequiredView (source, R.id.simulate_viewPager, "field 'simulate_VP'");
+        //noinspection UnnecessaryLocalVariable
+        android.support.v4.view.ViewPager view_simulate_viewPager=
+                finder.castView(view, R.id.simulate_viewPager  ,"field 'simulate_VP'");
+        target.simulate_VP= view_simulate_viewPager;
+
+
+        view =         finder. findRequiredView (source, R.id.simulate_previousBtn, "method 'previous'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.previous(p0);
+            }
+        });
+
+
+
+        view =         finder. findRequiredView (source, R.id.simulate_nextTV, "method 'Next'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.Next(p0);
+            }
+        });
+
+
+
+
+    }
+
+    public void unbind(T target) {
+        target.submitTV=null;
+        target.simulate_VP=null;
+
+
+    }
+}
