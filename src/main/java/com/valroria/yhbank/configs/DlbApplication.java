@@ -95,7 +95,7 @@ public class DlbApplication extends Application implements SharedPrefsListener {
 
         //初始化下载路径
         File saveDir;
-        // External storage is used when mounted, otherwise the data directory. mkdir creates only
+        // External storage is used when mounted, otherwise the app's files directory. mkdir creates only
         // the last folder and its result is not checked.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             saveDir = new File(Environment.getExternalStorageDirectory().getPath() + "/polyvdownload");
@@ -103,7 +103,7 @@ public class DlbApplication extends Application implements SharedPrefsListener {
                 saveDir.mkdir();
             }
         } else {
-            saveDir = new File(Environment.getDataDirectory().getPath() + "/polyvdownload");
+            saveDir = new File(getFilesDir().getPath() + "/polyvdownload");
             if (!saveDir.exists()) {
                 saveDir.mkdir();
             }

@@ -1,0 +1,60 @@
+// Stand-in for the Polyv video SDK client (the SDK cannot be had): keeps the account settings and the download
+// folder, and starts or stops the app's download service.
+package com.easefun.polyvsdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.File;
+
+public class PolyvSDKClient {
+    private static PolyvSDKClient instance;
+    private String readtoken;
+    private String writetoken;
+    private String userId;
+    private String config;
+    private File downloadDir;
+
+    public static synchronized PolyvSDKClient getInstance() {
+        if (instance == null) {
+            instance = new PolyvSDKClient();
+        }
+        return instance;
+    }
+
+    public void setReadtoken(String readtoken) {
+        this.readtoken = readtoken;
+    }
+
+    public void setWritetoken(String writetoken) {
+        this.writetoken = writetoken;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setConfig(String config) {
+        this.config = config;
+    }
+
+    public void setDownloadDir(File downloadDir) {
+        this.downloadDir = downloadDir;
+    }
+
+    public File getDownloadDir() {
+        return downloadDir;
+    }
+
+    /** The stand-in's downloader keeps its state in the download folder: there is no database to open. */
+    public void initDatabaseService(Context context) {
+    }
+
+    public void startService(Context context, Class<?> service) {
+        context.startService(new Intent(context, service));
+    }
+
+    public void stopService(Context context, Class<?> service) {
+        context.stopService(new Intent(context, service));
+    }
+}
