@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.configs.AppConstants;
+import com.valroria.yhbank.interface_flow.view.ViewUtil;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.MaterialDialog;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -258,7 +259,7 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException ne) {
             ne.printStackTrace();
             // Reached only when pkgName is not installed: a toast first, then the prompt dialog.
-            ViewUtils.showToast(ctx, "还没有安装查查法规");
+            ViewUtil.createToast(ctx, "还没有安装查查法规").show();
             new MaterialDialog.Builder(ctx)
                     .content("是否需要下载查查法规?")
                     .positiveColor(R.color.material_lightBlue)
@@ -375,7 +376,7 @@ public class AppUtils {
         @Override
         public void run() {
             try {
-                URL downloadUrl = new URL(downloadStrUrl);
+                URL downloadUrl = new URL(HXClient.serverUrl(downloadStrUrl));
                 HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
                 // Connect timeout of 10000 ms (10 s).
                 conn.setConnectTimeout(10000);

@@ -55,7 +55,6 @@ import talmetro.helpers.HXClient;
 import talmetro.utils.androidUtils.CompUtils;
 import talmetro.utils.androidUtils.PfsUtil;
 import talmetro.utils.androidUtils.PreferenceUtil;
-import talmetro.utils.androidUtils.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -163,7 +162,7 @@ public class PrivacyFragment extends Fragment {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Log.i("Where", from.name());
-                    Bitmap resizeBmp = Utils.resizeImage(bitmap, 200, 200, true);
+                    Bitmap resizeBmp = ViewUtil.resizeImage(bitmap, 200, 200, true);
                     personHead.setImageBitmap(resizeBmp);
                 }
 

@@ -1,0 +1,267 @@
+// Stand-in for the training server, which cannot be had: a plain HTTP server on 127.0.0.1 that routes on the
+// last segment of the request path, keeps its state in memory, is seeded from server-data.json and computes
+// every answer from the request and that state. It also serves the files under files/ by name.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class TrainingServer implements HttpHandler {
+    private final HttpServer http;
+    private final String url;
+    private final JsonObject data;
+    /** token -> login name, for the read tokens and access tokens handed out at sign-in */
+    private final Map<String, String> tokens = new HashMap<String, String>();
+    /** login name -> ids of the bulletins that account has read */
+    private final Map<String, Set<String>> readBulletins = new HashMap<String, Set<String>>();
+
+    /** Starts on the port given; 0 takes a free one. */
+    public TrainingServer(int port) throws IOException {
+        data = JsonParser.parseReader(new InputStreamReader(
+                TrainingServer.class.getResourceAsStream("server-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        url = "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        TrainingServer server = new TrainingServer(args.length > 0 ? Integer.parseInt(args[0]) : 8085);
+        System.out.println("Training server stand-in at " + server.getUrl()
+                + " (point the app at it with -Dyhbank.server=" + server.getUrl() + ")");
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** The seeded data and the server's state: tests change it to set up a case. */
+    public JsonObject getData() {
+        return data;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            InputStream file = TrainingServer.class.getResourceAsStream("files/" + name);
+            if (file != null) {
+                send(exchange, 200, readAll(file));
+                return;
+            }
+            Map<String, String> params = params(exchange);
+            JsonElement reply;
+            synchronized (this) {
+                reply = route(name, params);
+            }
+            if (reply == null) {
+                send(exchange, 404, ("no such endpoint: " + name).getBytes(StandardCharsets.UTF_8));
+            } else {
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+                send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private JsonElement route(String name, Map<String, String> p) {
+        switch (name) {
+            case "loginDlb":
+                return login(p);
+            case "getAccessTokenDlb":
+                return accessToken(p);
+            case "versionInfo":
+                return state("0").add("versionObject", data.get("version")).build();
+            case "bulletin":
+                return bulletin(p);
+            default:
+                return null;
+        }
+    }
+
+    /** loginname and password (the lower-case MD5 of the account's password) */
+    private JsonElement login(Map<String, String> p) {
+        JsonObject account = signIn(p);
+        if (account == null) {
+            return state("1").add("message", "用户名或密码错误").build();
+        }
+        JsonObject user = new JsonObject();
+        for (String key : new String[]{"userId", "userRealName", "userGender", "deptname", "mobile_questionnaire",
+                "mobile_sign", "mobile_course", "mobile_practice", "perrow"}) {
+            user.add(key, account.get(key));
+        }
+        user.addProperty("userAccount", account.get("loginname").getAsString());
+        user.addProperty("userHeader", url + account.get("userHeader").getAsString());
+        user.addProperty("readToken", newToken(account));
+        return state("0").add("entityObject", user).build();
+    }
+
+    private JsonElement accessToken(Map<String, String> p) {
+        JsonObject account = signIn(p);
+        if (account == null) {
+            return state("1").add("message", "用户名或密码错误").build();
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", newToken(account));
+        return state("0").add("entityObject", token).build();
+    }
+
+    /** The account's bulletins with their read marks; with code, that bulletin is marked read first. */
+    private JsonElement bulletin(Map<String, String> p) {
+        String account = account(p);
+        if (account == null) {
+            return state("2").add("message", "请重新登录").build();
+        }
+        Set<String> read = readBulletins.get(account);
+        if (read == null) {
+            read = new HashSet<String>();
+            readBulletins.put(account, read);
+        }
+        if (p.get("code") != null) {
+            read.add(p.get("code"));
+        }
+        JsonArray list = new JsonArray();
+        int unread = 0;
+        for (JsonElement element : data.getAsJsonArray("bulletins")) {
+            JsonObject bulletin = element.getAsJsonObject().deepCopy();
+            boolean isRead = read.contains(bulletin.get("bulletinid").getAsString());
+            bulletin.addProperty("isunread", isRead ? "0" : "1");
+            unread += isRead ? 0 : 1;
+            list.add(bulletin);
+        }
+        return state("0").add("unreadsum", String.valueOf(unread))
+                .add("readsum", String.valueOf(list.size() - unread)).add("bulletinlist", list).build();
+    }
+
+    private JsonObject signIn(Map<String, String> p) {
+        JsonObject account = findAccount(p.get("loginname"));
+        return account != null && md5(account.get("password").getAsString()).equals(p.get("password"))
+                ? account : null;
+    }
+
+    private JsonObject findAccount(String loginname) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            if (element.getAsJsonObject().get("loginname").getAsString().equals(loginname)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in account the request is for: its loginname, or else the account its token was given to. */
+    private String account(Map<String, String> p) {
+        String loginname = p.get("loginname");
+        if (loginname != null && findAccount(loginname) != null) {
+            return loginname;
+        }
+        return tokens.get(p.get("access_token"));
+    }
+
+    private String newToken(JsonObject account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account.get("loginname").getAsString());
+        return token;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Reply state(String state) {
+        return new Reply().add("state", state);
+    }
+
+    /** A JSON reply under construction. */
+    private static final class Reply {
+        private final JsonObject json = new JsonObject();
+
+        Reply add(String key, String value) {
+            json.addProperty(key, value);
+            return this;
+        }
+
+        Reply add(String key, JsonElement value) {
+            json.add(key, value);
+            return this;
+        }
+
+        JsonObject build() {
+            return json;
+        }
+    }
+
+    /** The query string's and the url-encoded form body's parameters. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
