@@ -22,8 +22,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -104,6 +111,20 @@ public class TrainingServer implements HttpHandler {
                 return state("0").add("versionObject", data.get("version")).build();
             case "bulletin":
                 return bulletin(p);
+            case "getmessage":
+                return policies(p);
+            case "mycoursecredit":
+                return credits(p);
+            case "mobileintegralranking":
+                return ranking();
+            case "signrecord":
+                return signRecord(p);
+            case "usersign":
+                return userSign(p);
+            case "jinshuju":
+                return surveys(p);
+            case "feedback":
+                return feedback(p);
             default:
                 return null;
         }
@@ -163,6 +184,123 @@ public class TrainingServer implements HttpHandler {
                 .add("readsum", String.valueOf(list.size() - unread)).add("bulletinlist", list).build();
     }
 
+    /** The rules whose title holds key, or all of them without one. */
+    private JsonElement policies(Map<String, String> p) {
+        String key = p.get("key") == null ? "" : p.get("key");
+        JsonArray list = new JsonArray();
+        for (JsonElement policy : data.getAsJsonArray("policies")) {
+            if (policy.getAsJsonObject().get("title").getAsString().contains(key)) {
+                list.add(policy);
+            }
+        }
+        return state("0").add("policylist", list).build();
+    }
+
+    /** The account's finished courses, with the credit rule text. */
+    private JsonElement credits(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        if (account == null) {
+            return state("2").add("message", "请重新登录").build();
+        }
+        return state("0").add("courseinfolist", account.get("credits"))
+                .add("integral_description", data.get("creditRule")).build();
+    }
+
+    /** Everyone by score, highest first, numbered from 1. */
+    private JsonElement ranking() {
+        List<JsonObject> people = new ArrayList<JsonObject>();
+        for (JsonElement person : data.getAsJsonArray("ranking")) {
+            people.add(person.getAsJsonObject().deepCopy());
+        }
+        Collections.sort(people, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble());
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (JsonObject person : people) {
+            person.addProperty("row", String.valueOf(list.size() + 1));
+            list.add(person);
+        }
+        return state("0").add("personlist", list).build();
+    }
+
+    /** The days of the month (date yyyyMM) the account signed in, unpadded, and its count of all sign-ins. */
+    private JsonElement signRecord(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        String month = p.get("date");
+        if (account == null || month == null) {
+            return state("1").build();
+        }
+        JsonArray days = new JsonArray();
+        JsonArray signs = account.getAsJsonArray("signs");
+        for (JsonElement sign : signs) {
+            if (sign.getAsString().startsWith(month)) {
+                days.add(String.valueOf(Integer.parseInt(sign.getAsString().substring(6))));
+            }
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("loginname", account.get("loginname").getAsString());
+        record.addProperty("date", month);
+        record.addProperty("totalcount", signs.size());
+        record.add("signinfo", days);
+        return state("0").add("entityObject", record).build();
+    }
+
+    /** Signs the account in for today; state 2 when it already has. */
+    private JsonElement userSign(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        if (account == null) {
+            return state("1").build();
+        }
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        JsonArray signs = account.getAsJsonArray("signs");
+        for (JsonElement sign : signs) {
+            if (sign.getAsString().equals(today)) {
+                return state("2").build();
+            }
+        }
+        signs.add(today);
+        JsonObject sign = new JsonObject();
+        sign.addProperty("loginname", account.get("loginname").getAsString());
+        sign.addProperty("date", today);
+        sign.addProperty("operatetype", "sign");
+        return state("0").add("entityObject", sign).build();
+    }
+
+    /** The questionnaires; with id, records that the account opened it. */
+    private JsonElement surveys(Map<String, String> p) {
+        String id = p.get("id");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("surveys")) {
+            JsonObject survey = element.getAsJsonObject().deepCopy();
+            survey.addProperty("url", url + survey.get("url").getAsString());
+            list.add(survey);
+            if (survey.get("id").getAsString().equals(id)) {
+                JsonObject open = new JsonObject();
+                open.addProperty("loginname", account(p));
+                open.addProperty("id", id);
+                data.getAsJsonArray("surveyOpens").add(open);
+                return state("0").build();
+            }
+        }
+        return id == null ? state("0").add("jinshujulist", list).build() : state("1").build();
+    }
+
+    /** Keeps the account's feedback text. */
+    private JsonElement feedback(Map<String, String> p) {
+        String text = p.get("feedbackinfo");
+        if (account(p) == null || text == null || text.trim().isEmpty()) {
+            return state("1").build();
+        }
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("loginname", account(p));
+        feedback.addProperty("feedbackinfo", text);
+        data.getAsJsonArray("feedback").add(feedback);
+        return state("0").build();
+    }
+
     private JsonObject signIn(Map<String, String> p) {
         JsonObject account = findAccount(p.get("loginname"));
         return account != null && md5(account.get("password").getAsString()).equals(p.get("password"))
@@ -170,6 +308,9 @@ public class TrainingServer implements HttpHandler {
     }
 
     private JsonObject findAccount(String loginname) {
+        if (loginname == null) {
+            return null;
+        }
         for (JsonElement element : data.getAsJsonArray("accounts")) {
             if (element.getAsJsonObject().get("loginname").getAsString().equals(loginname)) {
                 return element.getAsJsonObject();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valroria.yhbank.R;
+import com.valroria.yhbank.async.AsyncParamKeys;
 import com.valroria.yhbank.business_flow.UserEntity;
 import com.valroria.yhbank.interface_flow.controller.StatusBarInit;
 import com.valroria.yhbank.interface_flow.controller.adapter.CreditAdapter;
@@ -33,6 +34,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import talmetro.comps.StandActivity;
 import talmetro.helpers.HXClient;
+import talmetro.utils.androidUtils.CompUtils;
 import talmetro.utils.androidUtils.PfsUtil;
 import talmetro.utils.androidUtils.PreferenceUtil;
 
@@ -73,13 +75,21 @@ public class CreditActivity extends StandActivity {
     private void initView() {
         mineMarks_Tv = (TextView) findViewById(R.id.mineMarks_Tv);
         message_LV = (ListView) findViewById(R.id.ins_CreditView);
+        viewRanking_Tv = (TextView) findViewById(R.id.viewRanking_Tv);
+        viewRanking_Tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CompUtils.jumpTo(getActivity(), RankListActivity.class);
+            }
+        });
 
         adapter = new CreditAdapter(getActivity());
         message_LV.setAdapter(adapter);
 
-        // Unchecked cast of the "list" extra. Whatever the caller passed stays on screen until the
+        // The opener passes the signed-in user under "user"; its courses stay on screen until the
         // response arrives.
-        list= (List<UserEntity.CourseinfolistEntity>) getIntent().getSerializableExtra("list");
+        entity = (UserEntity) getIntent().getSerializableExtra("user");
+        list = entity == null ? null : entity.getCourseinfolist();
 
         adapter.addPolicyData(list);
     }
@@ -170,9 +180,10 @@ public class CreditActivity extends StandActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int state = Integer.parseInt(response.getString("state"));
-                    // Only state 0 counts as success. Any other state keeps the intent list and a
-                    // total of zero.
+                    // Only state 0 counts as success, and it carries the rule text. Any other state
+                    // keeps the intent list and a total of zero.
                     if (state == 0) {
+                        rule = response.optString(AsyncParamKeys.MARK_RULE, null);
                         entity = gson.fromJson(response.toString(), UserEntity.class);
                         // A missing entity or course list leaves the earlier list and total
                         // unchanged.

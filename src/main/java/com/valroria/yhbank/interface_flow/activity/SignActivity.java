@@ -114,14 +114,8 @@ public class SignActivity extends AppCompatActivity {
 
     }
     private void changeSignText(){
-        String monthNum;
-        int today = Integer.parseInt(DateUtils.getDay());
-        if(today>=10){
-            monthNum = String.valueOf(today);
-        }else{
-            monthNum = "0"+String.valueOf(today);
-        }
-        if(lastDate!=null&&!lastDate.equals(monthNum)){
+        // The server lists signed days unpadded ("5"); a month with no sign-in yet has no lastDate.
+        if(lastDate==null||!lastDate.equals(DateUtils.getDay())){
             month++;
             total++;
             String tempMonth = "本月签到 "+String.valueOf(month)+" 天";
@@ -181,14 +175,7 @@ public class SignActivity extends AppCompatActivity {
     }
 
     private void judgeSign(){
-        String monthNum;
-        int today = Integer.parseInt(DateUtils.getDay());
-        if(today>=10){
-            monthNum = String.valueOf(today);
-        }else{
-            monthNum = "0"+String.valueOf(today);
-        }
-        if(lastDate!=null&&lastDate.equals(monthNum)){
+        if(lastDate!=null&&lastDate.equals(DateUtils.getDay())){
             isSign = true;
 
         }

@@ -1,6 +1,7 @@
 package com.valroria.yhbank.interface_flow.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
@@ -146,7 +147,10 @@ public class SurveyActivity extends AppCompatActivity {
                 if (statusCode == 200){
                     try {
                         if (response.getString("state").equals("0")){
-                            CompUtils.jumpTo(getActivity(), ShowQuestionaireActivity.class,"url",dataList.get(position).getUrl());
+                            Intent intent = new Intent(getActivity(), H5CourseActivity.class);
+                            intent.putExtra("title", dataList.get(position).getTitle());
+                            intent.putExtra("h5course", dataList.get(position).getUrl());
+                            startActivity(intent);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

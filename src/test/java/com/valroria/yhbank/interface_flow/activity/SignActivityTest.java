@@ -1,0 +1,67 @@
+package com.valroria.yhbank.interface_flow.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valroria.yhbank.R;
+import com.valroria.yhbank.ServerTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SignActivityTest extends ServerTestCase {
+    private final Date now = new Date();
+
+    private static String text(SignActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private SignActivity open() throws Exception {
+        final SignActivity activity = Robolectric.buildActivity(SignActivity.class).setup().get();
+        waitFor(() -> text(activity, R.id.allSign_Tv).length() > 0);
+        return activity;
+    }
+
+    private int markOfToday(SignActivity activity) {
+        View today = activity.findViewById(R.id.popupwindow_calendar)
+                .findViewWithTag(new SimpleDateFormat("yyyy-MM-dd").format(now));
+        return today.getBackground() == null ? 0 : shadowOf(today.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void signsTodayInOnceAndCountsIt() throws Exception {
+        final SignActivity activity = open();
+        assertEquals("今日未签到", text(activity, R.id.todayNotSign_Tv));
+        assertEquals("本月签到 0 天", text(activity, R.id.thisMonthSign_Tv));
+        assertEquals("总签到 4 天", text(activity, R.id.allSign_Tv));
+
+        activity.findViewById(R.id.popupwindow_calendar_bt_enter).performClick();
+        waitFor(() -> "签到成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("今日已签到", text(activity, R.id.todayNotSign_Tv));
+        assertEquals("本月签到 1 天", text(activity, R.id.thisMonthSign_Tv));
+        assertEquals("总签到 5 天", text(activity, R.id.allSign_Tv));
+        assertEquals(R.mipmap.dlyh_news_1, markOfToday(activity));
+
+        activity.findViewById(R.id.popupwindow_calendar_bt_enter).performClick();
+        waitFor(() -> "您已经签过了哦~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The server lists days unpadded: on the 1st to the 9th, "5" must still read as today. */
+    @Test
+    public void aDayTheServerListsIsShownAsSignedToday() throws Exception {
+        JsonObject account = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        account.getAsJsonArray("signs").add(new SimpleDateFormat("yyyyMMdd").format(now));
+        SignActivity activity = open();
+        assertEquals("今日已签到", text(activity, R.id.todayNotSign_Tv));
+        assertEquals("本月签到 1 天", text(activity, R.id.thisMonthSign_Tv));
+        assertEquals(R.mipmap.dlyh_main_mine_13, markOfToday(activity));
+    }
+}
