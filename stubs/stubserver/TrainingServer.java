@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -125,6 +126,24 @@ public class TrainingServer implements HttpHandler {
                 return surveys(p);
             case "feedback":
                 return feedback(p);
+            case "MobileSubject":
+                return examList();
+            case "searchcoursepractice":
+                return chapterQuestions(p);
+            case "mobilesubject":
+                return answer(p);
+            case "myErrorSubjectList":
+                return errorBook(p);
+            case "collectpractice":
+                return collect(p, true);
+            case "delcollectpractice":
+                return collect(p, false);
+            case "practicecollectlist":
+                return collectedQuestions(p);
+            case "initWorkListmobileUtf.action":
+                return paper(p);
+            case "submitpapermobile.action":
+                return submitPaper(p);
             default:
                 return null;
         }
@@ -299,6 +318,240 @@ public class TrainingServer implements HttpHandler {
         feedback.addProperty("feedbackinfo", text);
         data.getAsJsonArray("feedback").add(feedback);
         return state("0").build();
+    }
+
+    /** Every chapter with its exam. */
+    private JsonElement examList() {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("chapters")) {
+            JsonObject chapter = element.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"cid", "examid", "title"}) {
+                row.add(key, chapter.get(key));
+            }
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The chapter's (coursecode) questions by type, each flagged when the account collected it. */
+    private JsonElement chapterQuestions(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        List<JsonObject> questions = new ArrayList<JsonObject>();
+        for (JsonElement element : data.getAsJsonArray("chapters")) {
+            if (element.getAsJsonObject().get("cid").getAsString().equals(p.get("coursecode"))) {
+                for (JsonElement question : element.getAsJsonObject().getAsJsonArray("questions")) {
+                    questions.add(question.getAsJsonObject());
+                }
+            }
+        }
+        return state("0").add("practicelist", byType(questions, account)).build();
+    }
+
+    /** Keeps the user's answer and judges it against the key: a wrong one goes into the error book, a right one leaves it. */
+    private JsonElement answer(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        JsonObject question = findQuestion(p.get("sid"));
+        if (account == null || question == null) {
+            return state("1").build();
+        }
+        List<String> key = new ArrayList<String>();
+        for (JsonElement letter : question.getAsJsonArray("trueAnswer")) {
+            key.add(letter.getAsString());
+        }
+        Collections.sort(key);
+        String given = p.get("useranswer") == null ? "" : p.get("useranswer");
+        boolean right = join(key).equals(given);
+        account.getAsJsonObject("answers").addProperty(p.get("sid"), given);
+        JsonArray errors = account.getAsJsonArray("errors");
+        JsonPrimitive sid = new JsonPrimitive(p.get("sid"));
+        errors.remove(sid);
+        if (!right) {
+            errors.add(sid);
+        }
+        return state("0").add("isright", right ? "1" : "0").build();
+    }
+
+    /** The account's wrong answers in the exam's chapters, of one type (subtype). */
+    private JsonElement errorBook(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        if (account == null) {
+            return state("2").build();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("chapters")) {
+            JsonObject chapter = element.getAsJsonObject();
+            if (!chapter.get("examid").getAsString().equals(p.get("examid"))) {
+                continue;
+            }
+            for (JsonElement question : chapter.getAsJsonArray("questions")) {
+                JsonObject q = question.getAsJsonObject();
+                if (q.get("type").getAsString().equals(p.get("subtype")) && account.getAsJsonArray("errors").contains(q.get("sid"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("entityObject", withFlags(q, account));
+                    list.add(row);
+                }
+            }
+        }
+        return state("0").add("practicelist", list).build();
+    }
+
+    /** Collects (or uncollects) the question sid for the account; state 1 when there is nothing to change. */
+    private JsonElement collect(Map<String, String> p, boolean add) {
+        JsonObject account = findAccount(account(p));
+        if (account == null || findQuestion(p.get("sid")) == null) {
+            return state("1").build();
+        }
+        JsonArray collected = account.getAsJsonArray("collected");
+        JsonPrimitive sid = new JsonPrimitive(p.get("sid"));
+        if (collected.contains(sid) == add) {
+            return state("1").build();
+        }
+        if (add) {
+            collected.add(sid);
+        } else {
+            collected.remove(sid);
+        }
+        return state("0").build();
+    }
+
+    /** The account's collected questions by type; state 1 when there are none. */
+    private JsonElement collectedQuestions(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        if (account == null || account.getAsJsonArray("collected").size() == 0) {
+            return state("1").build();
+        }
+        List<JsonObject> questions = new ArrayList<JsonObject>();
+        for (JsonElement sid : account.getAsJsonArray("collected")) {
+            questions.add(findQuestion(sid.getAsString()));
+        }
+        return state("0").add("practicelist", byType(questions, account)).build();
+    }
+
+    /** The exam's paper (examId), or the course's homework (courseCode) while attempts remain. */
+    private JsonElement paper(Map<String, String> p) {
+        String examId = p.get("examId");
+        if (p.get("courseCode") != null) {
+            JsonObject homework = null;
+            for (JsonElement element : data.getAsJsonArray("homework")) {
+                if (element.getAsJsonObject().get("courseCode").getAsString().equals(p.get("courseCode"))) {
+                    homework = element.getAsJsonObject();
+                }
+            }
+            if (homework == null) {
+                return state("0").add("INFO", "NO_HOMEWORK").build();
+            }
+            examId = homework.get("examid").getAsString();
+            int attempts = 0;
+            for (JsonElement submission : data.getAsJsonArray("submissions")) {
+                JsonObject s = submission.getAsJsonObject();
+                attempts += s.get("examid").getAsString().equals(examId)
+                        && s.get("loginName").getAsString().equals(p.get("loginName")) ? 1 : 0;
+            }
+            if (attempts >= homework.get("maxTimes").getAsInt()) {
+                return state("0").add("INFO", "MAX_TIMES").build();
+            }
+        }
+        JsonObject paper = findPaper(examId);
+        return paper == null ? new JsonArray() : paper;
+    }
+
+    /** Scores the submitted answers (answersJson) against the paper's key and records the attempt. */
+    private JsonElement submitPaper(Map<String, String> p) {
+        JsonObject answers = JsonParser.parseString(p.get("answersJson")).getAsJsonObject();
+        JsonObject paper = findPaper(answers.get("examid").getAsString());
+        if (paper == null) {
+            return state("1").add("ISSUBMIT", "FALSE").build();
+        }
+        double score = 0;
+        for (JsonElement element : answers.getAsJsonArray("TOPICS")) {
+            JsonObject topic = element.getAsJsonObject();
+            Set<String> picked = new HashSet<String>();
+            for (JsonElement answer : topic.getAsJsonArray("ANSWERS")) {
+                if ("1".equals(answer.getAsJsonObject().get("ISUSER").getAsString())) {
+                    picked.add(answer.getAsJsonObject().get("XH").getAsString());
+                }
+            }
+            for (String type : new String[]{"DANXUAN", "DUOXUAN", "PANDUAN"}) {
+                for (JsonElement question : paper.getAsJsonArray(type)) {
+                    JsonObject q = question.getAsJsonObject();
+                    if (!q.get("ID").getAsString().equals(topic.get("ID").getAsString())) {
+                        continue;
+                    }
+                    Set<String> key = new HashSet<String>();
+                    for (JsonElement option : q.getAsJsonArray("ANSWERS")) {
+                        if (option.getAsJsonObject().get("ISRIGHT").getAsInt() == 1) {
+                            key.add(option.getAsJsonObject().get("XH").getAsString());
+                        }
+                    }
+                    score += key.equals(picked) ? q.get("SCORE").getAsDouble() : 0;
+                }
+            }
+        }
+        JsonObject submission = new JsonObject();
+        submission.add("loginName", answers.get("loginName"));
+        submission.add("examid", answers.get("examid"));
+        submission.addProperty("score", score);
+        data.getAsJsonArray("submissions").add(submission);
+        return state("0").add("ISSUBMIT", "TRUE").add("SCORE", String.valueOf(score)).build();
+    }
+
+    private JsonArray byType(List<JsonObject> questions, JsonObject account) {
+        JsonArray groups = new JsonArray();
+        for (String type : new String[]{"1", "2", "6"}) {
+            JsonArray ofType = new JsonArray();
+            for (JsonObject question : questions) {
+                if (question.get("type").getAsString().equals(type)) {
+                    ofType.add(withFlags(question, account));
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("type", type);
+            group.add("entityObject", ofType);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** A copy of the question with its chapter id and the account's collection flag. */
+    private JsonObject withFlags(JsonObject question, JsonObject account) {
+        JsonObject copy = question.deepCopy();
+        for (JsonElement chapter : data.getAsJsonArray("chapters")) {
+            if (chapter.getAsJsonObject().getAsJsonArray("questions").contains(question)) {
+                copy.add("cid", chapter.getAsJsonObject().get("cid"));
+            }
+        }
+        boolean collected = account != null && account.getAsJsonArray("collected").contains(question.get("sid"));
+        copy.addProperty("collectionflag", collected ? "1" : "0");
+        return copy;
+    }
+
+    private JsonObject findQuestion(String sid) {
+        for (JsonElement chapter : data.getAsJsonArray("chapters")) {
+            for (JsonElement question : chapter.getAsJsonObject().getAsJsonArray("questions")) {
+                if (question.getAsJsonObject().get("sid").getAsString().equals(sid)) {
+                    return question.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject findPaper(String examId) {
+        for (JsonElement paper : data.getAsJsonArray("papers")) {
+            if (paper.getAsJsonObject().get("EXAMID").getAsString().equals(examId)) {
+                return paper.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String join(List<String> parts) {
+        StringBuilder joined = new StringBuilder();
+        for (String part : parts) {
+            joined.append(joined.length() == 0 ? "" : ",").append(part);
+        }
+        return joined.toString();
     }
 
     private JsonObject signIn(Map<String, String> p) {

@@ -1,6 +1,9 @@
 package com.valroria.yhbank;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -13,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -66,6 +70,23 @@ public abstract class ServerTestCase {
             return ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts the latest dialog shows. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : shadowOf(dialog.getWindow().getDecorView()).innerText();
+    }
+
+    /** The pager's page whose number view (indexId) reads label. */
+    protected static View pageOf(ViewPager pager, int indexId, String label) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView index = (TextView) pager.getChildAt(i).findViewById(indexId);
+            if (index != null && index.getText().toString().equals(label)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + label);
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on it. */

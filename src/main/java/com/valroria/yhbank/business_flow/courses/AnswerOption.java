@@ -9,9 +9,11 @@ import java.io.Serializable;
  * UserAnswer treats two instances with equal fields as different choices.
  */
 public class AnswerOption implements Serializable {
-    @SerializedName("option")
-    private String optionIndex;
+    /** The option's text, e.g. "资产". */
     @SerializedName("optionValue")
+    private String optionIndex;
+    /** The option's letter, e.g. "A": what trueAnswer lists. */
+    @SerializedName("option")
     private String optionValue;
     private int answerIndex;
     private boolean isRightAnswer;

@@ -1,6 +1,7 @@
 package com.valroria.yhbank.business_flow.courses;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -113,6 +114,18 @@ public class UserAnswer implements Serializable {
             // just wraps the set once more.
             userChoices = Collections.unmodifiableSet(userChoices);
         }
+    }
+
+    /**
+     * The letters of the chosen options, sorted and joined by commas, e.g. "A,C".
+     */
+    public String getChoiceLetters() {
+        List<String> letters = new ArrayList<>();
+        for (AnswerOption choice : userChoices) {
+            letters.add(choice.getOptionValue());
+        }
+        Collections.sort(letters);
+        return android.text.TextUtils.join(",", letters);
     }
 
     /**

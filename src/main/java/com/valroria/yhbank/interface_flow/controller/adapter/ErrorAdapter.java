@@ -359,6 +359,8 @@ public class ErrorAdapter extends PagerAdapter {
             List<String> courseTrueAns = mCourse.getTrueAnswers();
             List<AnswerOption> questionOptions = mCourse.getAnswerOptions();
             UserAnswer userAnswer = mCourse.getUserAnswer();
+            // recorded before the upload, which sends it
+            userAnswer.addAnswer(mCourse.getAnswerOptions().get(usedId));
             if (courseTrueAns == null || courseTrueAns.isEmpty()) {
                 group.check(usedId);//再次check
             } else {
@@ -390,7 +392,6 @@ public class ErrorAdapter extends PagerAdapter {
                 }
                 uploadCourse(mCourse, isRight);
             }
-            userAnswer.addAnswer(mCourse.getAnswerOptions().get(usedId));
             //答题信息存入recorder
             mCourseRecorder.setLastTakingType(mCourse.getCourseType());
             if ("1".equals(mCourse.getCourseType())) {
@@ -494,7 +495,7 @@ public class ErrorAdapter extends PagerAdapter {
         String userAccount = PreferenceUtil.readString(mContext, "USER_PREFS", "user_account");
         String accessToken = PreferenceUtil.readString(mContext, "USER_PREFS", "read_token");
         int rightFlag = currentCourse.getUserAnswer().isUserChoicesRight() ? 1 : 0;
-        String userAnswer = currentCourse.getUserAnswers();
+        String userAnswer = currentCourse.getUserAnswer().getChoiceLetters();
         StringBuilder trueAnswerBuilder = new StringBuilder();
         for (String ans : currentCourse.getTrueAnswers()) {
             trueAnswerBuilder.append(ans).append(",");

@@ -223,7 +223,7 @@ public class ReusltSwipeAdapter extends PagerAdapter{
                 cBox.setClickable(false);
             }
             for(int w=0; w< history.size(); w++) {
-                CheckBox checkBox = (CheckBox)holder.doMulti_cbLL.findViewById(w);
+                CheckBox checkBox = (CheckBox)holder.doMulti_cbLL.findViewById(history.get(w));
                 checkBox.setButtonDrawable(R.mipmap.checked_checkbox);
             }
         }

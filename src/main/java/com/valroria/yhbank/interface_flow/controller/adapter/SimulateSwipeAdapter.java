@@ -197,10 +197,11 @@ public class SimulateSwipeAdapter extends PagerAdapter {
                 RadioButton childRadioButton = (RadioButton)holder.doPra_radioGp.getChildAt(historyID);
                 childRadioButton.setButtonDrawable(R.mipmap.checked_radiobutton);            }
 
-            // 10 matches no option index while a question has ten or fewer options. With four
-            // options (indexes 0 to 3), every answer is saved with ISUSER "0", so the question is
-            // recorded as not answered.
-            saveSingle(position,10);
+            // 10 matches no option index while a question has ten or fewer options, so an
+            // unanswered question is recorded with ISUSER "0"; a rebuilt page keeps the saved answer.
+            if (!answerMap.containsKey(singleList.get(position).getID())) {
+                saveSingle(position,10);
+            }
             holder.doPra_radioGp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -308,17 +309,6 @@ public class SimulateSwipeAdapter extends PagerAdapter {
             checkBox.setPadding(50,0,0,50);
             holder.doMulti_cbLL.addView(checkBox);
 
-
-            //添加历史记录
-            List<Integer> history = entity.getDUOXUAN().get(position).getMutileList();
-            if(history.size() > 0){
-                for(int w = 0; w < history.size(); w++){
-                       CheckBox childAt = (CheckBox)holder.doMulti_cbLL.findViewById(w);
-                    childAt.setButtonDrawable(R.mipmap.checked_checkbox);
-                }
-            }
-
-            saveMutile(position, jiaCheckList);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -342,18 +332,21 @@ public class SimulateSwipeAdapter extends PagerAdapter {
                     // The entity keeps a reference to this same list, not a copy. Later checks and
                     // unchecks on this page show up there without another call.
                     entity.getDUOXUAN().get(position).setMutileList(checkIdList);
+                    // Right only when every checked option is right and none is missing.
+                    boolean allRight = trueAnswerTotal == checkIdList.size();
                     for (int j = 0; j < checkIdList.size(); j++) {
-                        if (answers.get(j).getISRIGHT() == 1 && trueAnswerTotal == checkIdList.size() && isMutileChoose.contains(position) == false) {
-                            score += mutileList.get(position).getSCORE();
-                            successTotal = successTotal + 1;
-                            isMutileChoose.add(position);
-                            isRight = 0;
-                        } else if ((answers.get(j).getISRIGHT() == 0 || trueAnswerTotal != checkIdList.size()) && isMutileChoose.contains(position) == true) {
-                            score -= mutileList.get(position).getSCORE();
-                            successTotal = successTotal - 1;
-                            isMutileChoose.remove(position);
-                            isRight = 1;
-                        }
+                        allRight = allRight && answers.get(checkIdList.get(j)).getISRIGHT() == 1;
+                    }
+                    if (allRight && isMutileChoose.contains(position) == false) {
+                        score += mutileList.get(position).getSCORE();
+                        successTotal = successTotal + 1;
+                        isMutileChoose.add(position);
+                        isRight = 0;
+                    } else if (!allRight && isMutileChoose.contains(position) == true) {
+                        score -= mutileList.get(position).getSCORE();
+                        successTotal = successTotal - 1;
+                        isMutileChoose.remove(position);
+                        isRight = 1;
                     }
 
                     if (answerMap.containsKey(getEntity().getDUOXUAN().get(position).getID())) {
@@ -364,6 +357,19 @@ public class SimulateSwipeAdapter extends PagerAdapter {
                     }
                 }
             });
+        }
+
+        //添加历史记录
+        List<Integer> history = entity.getDUOXUAN().get(position).getMutileList();
+        if(history.size() > 0){
+            for(int w = 0; w < history.size(); w++){
+                   CheckBox childAt = (CheckBox)holder.doMulti_cbLL.findViewById(history.get(w));
+                childAt.setButtonDrawable(R.mipmap.checked_checkbox);
+            }
+        }
+
+        if (!answerMap.containsKey(mutileList.get(position).getID())) {
+            saveMutile(position, jiaCheckList);
         }
     }
 
@@ -447,8 +453,10 @@ public class SimulateSwipeAdapter extends PagerAdapter {
         }
 
         // Same as the single-choice case. Index 10 matches neither of the two answers, so both are
-        // saved with ISUSER "0".
-        saveJudge(position,10);
+        // saved with ISUSER "0" until the question is answered.
+        if (!answerMap.containsKey(judgeList.get(position).getID())) {
+            saveJudge(position,10);
+        }
         holder.doJudge_radioGp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedID) {

@@ -30,6 +30,7 @@ import talmetro.helpers.HXClient;
 import talmetro.utils.androidUtils.PreferenceUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -317,6 +318,8 @@ public class TestSwipeAdapter extends PagerAdapter {
             List<String> courseTrueAns = mCourse.getTrueAnswers();
             List<AnswerOption> questionOptions = mCourse.getAnswerOptions();
             UserAnswer userAnswer = mCourse.getUserAnswer();
+            // recorded before the upload, which sends it
+            userAnswer.addAnswer((AnswerOption) mCourse.getAnswerOptions().get(usedId));
             if (courseTrueAns != null && !courseTrueAns.isEmpty()) {
                 String onlyTrueAns = courseTrueAns.get(0);
                 int courseRightIndex = findOutOptionIndex(onlyTrueAns, questionOptions);
@@ -347,12 +350,12 @@ public class TestSwipeAdapter extends PagerAdapter {
             } else {
                 group.check(usedId);
             }
-            userAnswer.addAnswer((AnswerOption) mCourse.getAnswerOptions().get(usedId));
             mCourseRecorder.setLastTakingType(mCourse.getCourseType());
+            // the pager position, which is what the screen restores
             if ("1".equals(mCourse.getCourseType())) {
-                mCourseRecorder.setSinglePosition(Integer.parseInt(mCourse.getCourseIndex()));
+                mCourseRecorder.setSinglePosition(focusCourseList.indexOf(mCourse));
             } else if ("6".equals(mCourse.getCourseType())) {
-                mCourseRecorder.setJudgePosition(Integer.parseInt(mCourse.getCourseIndex()));
+                mCourseRecorder.setJudgePosition(focusCourseList.indexOf(mCourse));
             }
         }
 
@@ -480,9 +483,11 @@ public class TestSwipeAdapter extends PagerAdapter {
                 child.setButtonDrawable(ansOp.isRightAnswer() ? R.mipmap.right_checkbox : R.mipmap.error_checkbox);
             }
             userAnswer.setIsCourseDone(true);
+            Collections.sort(trueAnswers);
+            Collections.sort(userAnswers);
             userAnswer.setIsUserChoicesRight(trueAnswers.equals(userAnswers));
             mCourseRecorder.setLastTakingType(mCourse.getCourseType());
-            mCourseRecorder.setMultiplePosition(Integer.parseInt(mCourse.getCourseIndex()));
+            mCourseRecorder.setMultiplePosition(focusCourseList.indexOf(mCourse));
             uploadCourse(mCourse,trueAnswers.equals(userAnswers));
         }
     }
@@ -495,7 +500,7 @@ public class TestSwipeAdapter extends PagerAdapter {
             rightFlag = 1;
         }
 
-        String userAnswer = currentCourse.getUserAnswers();
+        String userAnswer = currentCourse.getUserAnswer().getChoiceLetters();
 
         StringBuilder trueAnswerBuilder = new StringBuilder();
         List<String> trueAnswers = currentCourse.getTrueAnswers();

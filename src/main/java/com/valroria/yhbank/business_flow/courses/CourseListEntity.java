@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Top-level course response. Its groups come from "practicelist".
  */
-public class CourseJson implements Serializable {
+public class CourseListEntity implements Serializable {
     @SerializedName("datainfotype")
     private String dataInfoType;
     @SerializedName("positiontype")
@@ -43,7 +43,7 @@ public class CourseJson implements Serializable {
         this.positionType = positionType;
     }
 
-    public List<CourseInfoJson> getInfoJsonList() {
+    public List<CourseInfoJson> getPracticelist() {
         return infoJsonList;
     }
 
@@ -59,7 +59,7 @@ public class CourseJson implements Serializable {
 
     @Override
     public String toString() {
-        return "CourseJson{" +
+        return "CourseListEntity{" +
                 "infoJsonList=" + infoJsonList +
                 ", positionType='" + positionType + '\'' +
                 ", dataInfoType='" + dataInfoType + '\'' +

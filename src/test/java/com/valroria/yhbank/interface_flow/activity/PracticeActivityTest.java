@@ -1,0 +1,74 @@
+package com.valroria.yhbank.interface_flow.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.valroria.yhbank.R;
+import com.valroria.yhbank.ServerTestCase;
+import com.valroria.yhbank.business_flow.courses.StandardCourse;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PracticeActivityTest extends ServerTestCase {
+
+    private PracticeActivity hub;
+    private ListView rows;
+
+    private void openHubAndExpand(int row) throws Exception {
+        hub = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        rows = (ListView) hub.findViewById(R.id.exlistview);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
+        rows.performItemClick(rows.getChildAt(row), row, row);
+    }
+
+    @Test
+    public void listsChaptersAndATapOpensPracticeAndMockExam() throws Exception {
+        openHubAndExpand(0);
+        View content = rows.getChildAt(0).findViewById(R.id.expandable_content);
+        assertEquals(View.VISIBLE, content.getVisibility());
+
+        content.findViewById(R.id.practiceTV).performClick();
+        Intent practice = shadowOf(hub).getNextStartedActivity();
+        assertEquals(TestPracticeActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals("CH01", practice.getStringExtra("cid"));
+        assertEquals("E01", practice.getStringExtra("examID"));
+        content.findViewById(R.id.emulateTV).performClick();
+        Intent exam = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SimulateActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("E01", exam.getStringExtra("examID"));
+    }
+
+    @Test
+    public void theErrorBookFillsWithWrongAnswersAndEmptiesWhenTheyAreRight() throws Exception {
+        openHubAndExpand(0);
+        rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
+        waitFor(() -> "暂无错题".equals(ShadowToast.getTextOfLatestToast()));
+
+        final JsonArray errors = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject()
+                .getAsJsonArray("errors");
+        errors.add("S102");
+        openHubAndExpand(0);
+        rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
+        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent book = shadowOf(hub).getNextStartedActivity();
+        Map<String, List<StandardCourse>> courseMap = (Map<String, List<StandardCourse>>) book.getSerializableExtra("courseMap");
+        assertEquals("S102", courseMap.get("1").get(0).getCourseId());
+
+        ErrorActivity errorBook = Robolectric.buildActivity(ErrorActivity.class, book).setup().get();
+        ViewPager pager = (ViewPager) errorBook.findViewById(R.id.test_viewPager);
+        ((RadioGroup) pager.getChildAt(0).findViewById(R.id.doPra_radioGp)).getChildAt(1).performClick();
+        waitFor(() -> errors.size() == 0);
+    }
+}
