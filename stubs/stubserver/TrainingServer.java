@@ -45,6 +45,8 @@ public class TrainingServer implements HttpHandler {
     private final Map<String, String> tokens = new HashMap<String, String>();
     /** login name -> ids of the bulletins that account has read */
     private final Map<String, Set<String>> readBulletins = new HashMap<String, Set<String>>();
+    /** file name -> bytes of the pictures uploaded */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     /** Starts on the port given; 0 takes a free one. */
     public TrainingServer(int port) throws IOException {
@@ -81,15 +83,17 @@ public class TrainingServer implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
-            InputStream file = TrainingServer.class.getResourceAsStream("files/" + name);
+            byte[] file = file(name);
             if (file != null) {
-                send(exchange, 200, readAll(file));
+                send(exchange, 200, file);
                 return;
             }
-            Map<String, String> params = params(exchange);
+            Map<String, String> params = new HashMap<String, String>();
+            Map<String, byte[]> files = new HashMap<String, byte[]>();
+            params(exchange, params, files);
             JsonElement reply;
             synchronized (this) {
-                reply = route(name, params);
+                reply = "uploadpic".equals(name) ? uploadPicture(params, files.get("File")) : route(name, params);
             }
             if (reply == null) {
                 send(exchange, 404, ("no such endpoint: " + name).getBytes(StandardCharsets.UTF_8));
@@ -102,7 +106,7 @@ public class TrainingServer implements HttpHandler {
         }
     }
 
-    private JsonElement route(String name, Map<String, String> p) {
+    private JsonElement route(String name, Map<String, String> p) throws IOException {
         switch (name) {
             case "loginDlb":
                 return login(p);
@@ -144,6 +148,18 @@ public class TrainingServer implements HttpHandler {
                 return paper(p);
             case "submitpapermobile.action":
                 return submitPaper(p);
+            case "mobilecourse":
+                return courses(p);
+            case "info":
+                return videoInfo(p);
+            case "studentstudy":
+                return startStudy(p);
+            case "coursestudy":
+                return endStudy(p);
+            case "clickcount":
+                return click(p);
+            case "modifypassword":
+                return modifyPassword(p);
             default:
                 return null;
         }
@@ -496,6 +512,121 @@ public class TrainingServer implements HttpHandler {
         return state("0").add("ISSUBMIT", "TRUE").add("SCORE", String.valueOf(score)).build();
     }
 
+    /** The courses of a methodname: recommended, a category's (key), or those whose name holds key; or the categories. */
+    private JsonElement courses(Map<String, String> p) {
+        String method = p.get("methodname");
+        String key = p.get("key") == null ? "" : p.get("key");
+        if ("curriculumtype".equals(method)) {
+            return state("0").add("coursetypeinfo", data.get("categories")).build();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("courses")) {
+            JsonObject course = element.getAsJsonObject();
+            boolean wanted = "recommendcourse".equals(method) ? course.get("recommend").getAsBoolean()
+                    : "searchcurriculumtype".equals(method) ? course.get("curriculumtypecode").getAsString().equals(key)
+                    : "searchcoursename".equals(method) && course.get("coursename").getAsString().contains(key);
+            if (wanted) {
+                JsonObject copy = course.deepCopy();
+                copy.remove("recommend");
+                copy.addProperty("videoimage", url + course.get("videoimage").getAsString());
+                if (!course.get("h5url").getAsString().isEmpty()) {
+                    copy.addProperty("h5url", url + course.get("h5url").getAsString());
+                }
+                list.add(copy);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("state", 0);
+        reply.add("courseinfolist", list);
+        return reply;
+    }
+
+    /** Duration and size of the videos named in vids. */
+    private JsonElement videoInfo(Map<String, String> p) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("videos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (video.get("vid").getAsString().equals(p.get("vids"))) {
+                JsonObject info = video.deepCopy();
+                info.addProperty("filesize1", file(video.get("vid").getAsString() + ".mp4").length);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** Opens a study session of the course and answers its serial number. */
+    private JsonElement startStudy(Map<String, String> p) {
+        JsonArray studies = data.getAsJsonArray("studies");
+        JsonObject study = new JsonObject();
+        study.addProperty("serialno", String.valueOf(studies.size() + 1));
+        study.addProperty("loginname", account(p));
+        study.addProperty("coursecode", p.get("coursecode"));
+        studies.add(study);
+        return state("0").add("serialno", study.get("serialno").getAsString()).build();
+    }
+
+    /** Records the seconds watched (flvPlaySeconds) in the session serialno. */
+    private JsonElement endStudy(Map<String, String> p) {
+        for (JsonElement study : data.getAsJsonArray("studies")) {
+            if (study.getAsJsonObject().get("serialno").getAsString().equals(p.get("serialno"))) {
+                study.getAsJsonObject().addProperty("seconds", Integer.parseInt(p.get("flvPlaySeconds")));
+                return state("0").build();
+            }
+        }
+        return state("1").build();
+    }
+
+    /** Counts a click on the course. */
+    private JsonElement click(Map<String, String> p) {
+        for (JsonElement course : data.getAsJsonArray("courses")) {
+            JsonObject c = course.getAsJsonObject();
+            if (c.get("coursecode").getAsString().equals(p.get("coursecode"))) {
+                c.addProperty("clickcount", String.valueOf(c.get("clickcount").getAsInt() + 1));
+                return state("0").build();
+            }
+        }
+        return state("1").build();
+    }
+
+    /** Keeps the new password's hash (password), which the next sign-in is checked against. */
+    private JsonElement modifyPassword(Map<String, String> p) {
+        JsonObject account = findAccount(account(p));
+        if (account == null || p.get("password") == null || p.get("password").isEmpty()) {
+            return state("1").build();
+        }
+        account.addProperty("passwordMd5", p.get("password"));
+        return state("0").build();
+    }
+
+    /** Keeps the uploaded picture; the account's header then points at it. */
+    private JsonElement uploadPicture(Map<String, String> p, byte[] picture) {
+        JsonObject account = findAccount(account(p));
+        if (account == null || picture == null || picture.length == 0) {
+            return state("1").build();
+        }
+        String name = "avatar_" + account.get("loginname").getAsString() + "_" + (uploads.size() + 1) + ".jpg";
+        uploads.put(name, picture);
+        account.addProperty("userHeader", "/files/" + name);
+        return state("0").build();
+    }
+
+    /** A file the server serves by name: an upload, a video by its vid, or one under files/. */
+    private byte[] file(String name) throws IOException {
+        synchronized (this) {
+            if (uploads.containsKey(name)) {
+                return uploads.get(name);
+            }
+        }
+        for (JsonElement video : data.getAsJsonArray("videos")) {
+            if ((video.getAsJsonObject().get("vid").getAsString() + ".mp4").equals(name)) {
+                name = "sample.mp4";
+            }
+        }
+        InputStream in = name.isEmpty() ? null : TrainingServer.class.getResourceAsStream("files/" + name);
+        return in == null ? null : readAll(in);
+    }
+
     private JsonArray byType(List<JsonObject> questions, JsonObject account) {
         JsonArray groups = new JsonArray();
         for (String type : new String[]{"1", "2", "6"}) {
@@ -556,8 +687,12 @@ public class TrainingServer implements HttpHandler {
 
     private JsonObject signIn(Map<String, String> p) {
         JsonObject account = findAccount(p.get("loginname"));
-        return account != null && md5(account.get("password").getAsString()).equals(p.get("password"))
-                ? account : null;
+        if (account == null) {
+            return null;
+        }
+        String hash = account.has("passwordMd5") ? account.get("passwordMd5").getAsString()
+                : md5(account.get("password").getAsString());
+        return hash.equals(p.get("password")) ? account : null;
     }
 
     private JsonObject findAccount(String loginname) {
@@ -619,15 +754,31 @@ public class TrainingServer implements HttpHandler {
         }
     }
 
-    /** The query string's and the url-encoded form body's parameters. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<String, String>();
+    /** The query string's and the body's parameters: a url-encoded form, or multipart with its files. */
+    private static void params(HttpExchange exchange, Map<String, String> params, Map<String, byte[]> files)
+            throws IOException {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("multipart/form-data")) {
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int split = part.indexOf("\r\n\r\n");
+                int nameAt = part.indexOf("name=\"");
+                if (split < 0 || nameAt < 0 || nameAt > split) {
+                    continue;
+                }
+                String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+                byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, split).contains("filename=")) {
+                    files.put(name, content);
+                } else {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        return params;
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import java.io.File;
 
+import talmetro.helpers.HXClient;
+
 public class PolyvSDKClient {
     private static PolyvSDKClient instance;
     private String readtoken;
@@ -14,6 +16,11 @@ public class PolyvSDKClient {
     private String userId;
     private String config;
     private File downloadDir;
+
+    /** Where the stand-in fetches the video of a vid: the server stand-in serves it as "<vid>.mp4". */
+    public static String videoUrl(String vid) {
+        return HXClient.serverUrl("http://v.polyv.net/videos/" + vid + ".mp4");
+    }
 
     public static synchronized PolyvSDKClient getInstance() {
         if (instance == null) {

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.valroria.yhbank.interface_flow.http.HttpUtil;
 import com.valroria.yhbank.interface_flow.privacy.MD5Util;
+import com.valroria.yhbank.interface_flow.widgets.materialdialog.DialogAction;
+import com.valroria.yhbank.interface_flow.widgets.materialdialog.MaterialDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,6 +78,11 @@ public abstract class ServerTestCase {
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? "" : shadowOf(dialog.getWindow().getDecorView()).innerText();
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    protected static void confirmDialog() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The pager's page whose number view (indexId) reads label. */

@@ -63,6 +63,10 @@ public class DownloadInfo implements Serializable {
         return percent;
     }
 
+    public void setPercent(int percent) {
+        this.percent = percent;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -83,7 +87,15 @@ public class DownloadInfo implements Serializable {
         return summary;
     }
 
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
     public String getH5url() {
         return h5url;
+    }
+
+    public void setH5url(String h5url) {
+        this.h5url = h5url;
     }
 }

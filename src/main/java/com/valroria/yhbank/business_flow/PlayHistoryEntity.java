@@ -25,6 +25,15 @@ public class PlayHistoryEntity implements Serializable {
     private String clipSort;
     private String clipDetail;
     private String clipClicks;
+    private String courseCode;
+
+    public String getCourseCode() {
+        return courseCode;
+    }
+
+    public void setCourseCode(String courseCode) {
+        this.courseCode = courseCode;
+    }
 
     public int getType() {
         return type;

@@ -43,5 +43,6 @@ public class PersonalDataActivity extends StandActivity {
                 .error(R.mipmap.dlyh_main_mine_05).into(personHead);
         personId.setText(user.getEntityObject().getUserId());
         personRealName.setText(user.getEntityObject().getUserRealName());
+        personGender.setText(user.getEntityObject().getUserGender());
     }
 }

@@ -102,6 +102,7 @@ public class PlayRecordActivity extends StandActivity {
         clip.setClipName(entity.getClipTitle());
         clip.setClipSummary(entity.getClipDetail());
         clip.setId(entity.getId());
+        clip.setClipCode(entity.getCourseCode());
         return clip;
     }
 }

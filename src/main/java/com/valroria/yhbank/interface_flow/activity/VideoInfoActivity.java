@@ -517,9 +517,9 @@ public class VideoInfoActivity extends StandActivity {
     private void isCollect(ImageView imageView) {
         if(videoClip != null) {
 
-            // This mirrors the key normalisation in collectVideo. Without it, a clip collected
-            // under its code would show as not collected.
-            if ("".equals(currentVideoID) || currentVideoID == null || "0.0".equals(currentVideoID)) {
+            // This mirrors the key normalisation in collectVideo, which stores H5 courses under their
+            // code. Without it, a clip collected under its code would show as not collected.
+            if ("".equals(currentVideoID) || currentVideoID == null || "0.0".equals(currentVideoID) || clipType == 2) {
                 currentVideoID = videoClip.getClipCode();
             }
 
@@ -579,10 +579,18 @@ public class VideoInfoActivity extends StandActivity {
                 values.put("videoimage", downloadImageURL);
                 values.put("clickcount",clipClicks);
                 values.put("type", clipType);
+                values.put("coursecode", courseCode);
 
                 // The row is inserted before the download starts, so a second tap finds it in the
                 // query above and does not queue the video again.
                 DlbApplication.dbHelper.insert("tbl_download_120", values);
+                // what the success callback moves from the queue to the finished downloads
+                final DownloadInfo info = new DownloadInfo(currentVideoID, videoDuration, videoSize, 1,
+                        downloadImageURL, clipClicks, clipType);
+                info.setTitle(downloadTitle);
+                info.setCoursecode(courseCode);
+                info.setSummary(summary);
+                info.setH5url(h5Url);
                 Thread download = new Thread() {
 
                     public void run() {
@@ -599,9 +607,9 @@ public class VideoInfoActivity extends StandActivity {
 
                             @Override
                             public void onDownloadSuccess() {
-                                DlbApplication.dbHelper.deleteDownloadFile(downloadInfo);
-                                if (!service.isAdd(downloadInfo)) {
-                                    service.addDownloadFile(downloadInfo);
+                                DlbApplication.dbHelper.deleteDownloadFile(info);
+                                if (!service.isAdd(info)) {
+                                    service.addDownloadFile(info);
                                 }
 
                             }

@@ -206,7 +206,7 @@ public class DatabaseUtil {
 		// SQLiteOpenHelper returns its cached open database here, the same one as mDb.
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
 		String sql = "select clipId,lastPlayTime,playDate,clipDetail,clipTitle," +
-				"clipImage,clickcount,type,id,h5url " +
+				"clipImage,clickcount,type,id,h5url,coursecode " +
 				"from tbl_play_history_120 where userAccount=? ORDER BY _id DESC;";
 		// Rows come newest first by _id. A null name matches nothing.
 		Cursor cursor = db.rawQuery(sql, new String[] { name });
@@ -231,6 +231,8 @@ public class DatabaseUtil {
 			entity.setType(type);
 			entity.setClipDetail(summary);
 			entity.setH5url(h5url);
+			entity.setId(cursor.getString(cursor.getColumnIndex("id")));
+			entity.setCourseCode(cursor.getString(cursor.getColumnIndex("coursecode")));
 			infos.add(entity);
 		}
 		cursor.close();
@@ -261,6 +263,7 @@ public class DatabaseUtil {
 			DownloadInfo info=new DownloadInfo(vid, duration, size, 1, imageurl, clickcount, type);
 			info.setCoursecode(courseCode);
 			info.setTitle(title);
+			info.setPercent(cursor.getInt(cursor.getColumnIndex("progress")));
 			infos.addLast(info);
 		}
 		cursor.close();

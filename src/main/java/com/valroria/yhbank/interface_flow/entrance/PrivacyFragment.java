@@ -35,6 +35,7 @@ import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.UserEntity;
 import com.valroria.yhbank.interface_flow.activity.CollectActivity;
 import com.valroria.yhbank.interface_flow.activity.DownloadActivity;
+import com.valroria.yhbank.interface_flow.activity.PersonalDataActivity;
 import com.valroria.yhbank.interface_flow.activity.PlayRecordActivity;
 import com.valroria.yhbank.interface_flow.http.NetworkUtil;
 import com.valroria.yhbank.interface_flow.privacy.MD5Util;
@@ -225,6 +226,15 @@ public class PrivacyFragment extends Fragment {
                     .into(target);
 
             personName.setText(userRealName);
+            // the header opens the user's details
+            personHead.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), PersonalDataActivity.class);
+                    intent.putExtra("personalDeatil", bundle);
+                    startActivity(intent);
+                }
+            });
 
             personDepartment_TV.setText(deptname == null || "".equals(deptname) ? getResources().getText(
                     R.string.String_no_department_message) : deptname);

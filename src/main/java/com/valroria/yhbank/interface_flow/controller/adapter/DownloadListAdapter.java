@@ -81,6 +81,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 			public void onDownloadSuccess() {
 				Message msg=new Message();
 				msg.what=REFRESH_PROGRESS;
+				msg.arg1=position;
 				msg.obj=info;
 				Bundle bundle = new Bundle();
 				// Reporting 1 of 1 yields 100%, so the handler sees a full bar and removes msg.obj
@@ -109,8 +110,8 @@ public class  DownloadListAdapter extends BaseAdapter{
 		
 	}
 	/**
-	 * The downloaders start here, and their listeners read the handler field each time a callback
-	 * runs.
+	 * The downloaders start once the handler exists, and their listeners read the handler field
+	 * each time a callback runs.
 	 */
 	public DownloadListAdapter(final Context context, LinkedList<DownloadInfo> data) {
 		this.data = data; 
@@ -119,7 +120,6 @@ public class  DownloadListAdapter extends BaseAdapter{
 		barlist=new LinkedList<ProgressBar>();
 		rlist=new LinkedList<TextView>();
 		dbService=new DBservice(context);
-		initDownloaders();
 
 		handler= new Handler(){
 
@@ -154,6 +154,8 @@ public class  DownloadListAdapter extends BaseAdapter{
 			}
 
 		};
+		// after the handler exists: the listeners post their progress to it
+		initDownloaders();
 	}
 
 	@Override

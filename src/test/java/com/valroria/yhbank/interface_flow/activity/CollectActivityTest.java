@@ -1,0 +1,53 @@
+package com.valroria.yhbank.interface_flow.activity;
+
+import android.content.ContentValues;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.valroria.yhbank.R;
+import com.valroria.yhbank.ServerTestCase;
+import com.valroria.yhbank.business_flow.VideoClip;
+import com.valroria.yhbank.configs.DlbApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CollectActivityTest extends ServerTestCase {
+
+    @Test
+    public void collectedCoursesOpenTheirPageAndALongPressRemovesOne() throws Exception {
+        // what the course page's star writes
+        for (String code : new String[]{"C1001", "C1002"}) {
+            ContentValues row = new ContentValues();
+            row.put("userAccount", ACCOUNT);
+            row.put("clipId", code + "_vid");
+            row.put("clipCode", code);
+            row.put("clipName", "课程" + code);
+            row.put("type", 1);
+            DlbApplication.dbHelper.insert("tbl_video_collect_120", row);
+        }
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        assertEquals("习题", tabs.getTabAt(0).getText().toString());
+        assertEquals("课程", tabs.getTabAt(1).getText().toString());
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        final ListView courses = (ListView) activity.findViewById(R.id.videoCol_swipeLV);
+        waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
+
+        // newest first
+        courses.performItemClick(null, 0, 0);
+        VideoClip opened = (VideoClip) shadowOf(activity).getNextStartedActivity().getBundleExtra("rec")
+                .getSerializable("cou_List");
+        assertEquals("C1002", opened.getClipCode());
+
+        courses.getOnItemLongClickListener().onItemLongClick(courses, null, 0, 0);
+        confirmDialog();
+        assertEquals(1, courses.getAdapter().getCount());
+        assertEquals(1, DlbApplication.dbHelper.findInfo("tbl_video_collect_120", new String[]{"clipId"}, null, null,
+                false).getCount());
+    }
+}
