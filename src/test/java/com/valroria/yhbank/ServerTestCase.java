@@ -1,6 +1,7 @@
 package com.valroria.yhbank;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,53 +9,45 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valroria.yhbank.interface_flow.http.HttpUtil;
-import com.valroria.yhbank.interface_flow.privacy.MD5Util;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.DialogAction;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.MaterialDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import signin.SignInActivity;
 import stubserver.TrainingServer;
 import talmetro.helpers.HXClient;
-import talmetro.utils.androidUtils.PfsUtil;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in on a free port, points the app at it and signs the seeded account in the way the
- * sign-in screen does: its account, password and both tokens in USER_PREFS.
+ * Starts the server stand-in on a free port, points the app at it and signs the seeded account in through the
+ * launcher, the sign-in stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
-    protected static final String ACCOUNT = "yh001";
+    protected static final String ACCOUNT = SignInActivity.ACCOUNT;
     protected TrainingServer server;
+    /** How the launcher, once it has signed the seeded account in, starts the main screen. */
+    protected Intent mainScreen;
 
     @Before
     public void startServerAndSignIn() throws Exception {
         server = new TrainingServer(0);
         System.setProperty(HXClient.SERVER_PROPERTY, server.getUrl());
-        Map<String, String> login = new HashMap<String, String>();
-        login.put("loginname", ACCOUNT);
-        login.put("password", MD5Util.getMD5String("123456"));
-        JSONObject user = new JSONObject(HttpUtil.postRequest("http://portal.example/yhyhmobile/loginDlb", login));
-        JSONObject token = new JSONObject(HttpUtil.postRequest("http://portal.example/yhyhmobile/getAccessTokenDlb", login));
-        PfsUtil.savePfs("USER_PREFS", "user_account", ACCOUNT);
-        PfsUtil.savePfs("USER_PREFS", "user_password", "123456");
-        PfsUtil.savePfs("USER_PREFS", "read_token", user.getJSONObject("entityObject").getString("readToken"));
-        PfsUtil.savePfs("USER_PREFS", "access_token", token.getJSONObject("entityObject").getString("access_token"));
+        final SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        mainScreen = shadowOf(signIn).getNextStartedActivity();
     }
 
     @After
@@ -74,10 +67,15 @@ public abstract class ServerTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The texts the latest dialog shows. */
+    /** The texts the dialogs on screen show. */
     protected static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : shadowOf(dialog.getWindow().getDecorView()).innerText();
+        StringBuilder text = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                text.append(shadowOf(dialog.getWindow().getDecorView()).innerText()).append('\n');
+            }
+        }
+        return text.toString();
     }
 
     /** Taps the positive button of the dialog on top. */

@@ -4,22 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
-import com.valroria.yhbank.business_flow.UserEntity;
 import com.valroria.yhbank.interface_flow.activity.CollectActivity;
 import com.valroria.yhbank.interface_flow.activity.DownloadActivity;
 import com.valroria.yhbank.interface_flow.activity.PersonalDataActivity;
 import com.valroria.yhbank.interface_flow.activity.PlayRecordActivity;
-import com.valroria.yhbank.interface_flow.http.HttpUtil;
 import com.valroria.yhbank.interface_flow.privacy.MD5Util;
 
 import org.junit.Test;
@@ -29,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import talmetro.cropper.CropImageActivity;
 import talmetro.utils.androidUtils.PfsUtil;
@@ -43,16 +37,10 @@ public class PrivacyFragmentTest extends ServerTestCase {
     private FragmentActivity host;
     private PrivacyFragment fragment;
 
-    /** The "Me" tab as the main screen adds it: the signed-in user under "user" in its arguments. */
-    private void openTab() throws Exception {
-        Map<String, String> login = new HashMap<String, String>();
-        login.put("loginname", ACCOUNT);
-        login.put("password", MD5Util.getMD5String("123456"));
-        Bundle args = new Bundle();
-        args.putSerializable("user", new Gson().fromJson(
-                HttpUtil.postRequest("http://portal.example/yhyhmobile/loginDlb", login), UserEntity.class));
+    /** The "Me" tab as the main screen adds it: the launcher's "userEntity" Bundle as its arguments. */
+    private void openTab() {
         fragment = new PrivacyFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(mainScreen.getBundleExtra("userEntity"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }

@@ -2,6 +2,7 @@ package com.valroria.yhbank.interface_flow.widgets.materialdialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.Button;
@@ -28,9 +29,12 @@ public class MaterialDialog extends Dialog {
         LinearLayout root = new LinearLayout(ctx);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad);
-        if (builder.title != null) {
-            setTitle(builder.title);
-        }
+        TextView title = new TextView(ctx);
+        title.setText(builder.title);
+        title.setTextSize(18);
+        title.setTypeface(Typeface.DEFAULT_BOLD);
+        title.setVisibility(builder.title == null ? View.GONE : View.VISIBLE);
+        root.addView(title);
         content = new TextView(ctx);
         content.setText(builder.content);
         content.setVisibility(builder.content == null ? View.GONE : View.VISIBLE);
