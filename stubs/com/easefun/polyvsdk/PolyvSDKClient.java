@@ -1,5 +1,6 @@
-// Stand-in for the Polyv video SDK client (the SDK cannot be had): keeps the account settings and the download
-// folder, and starts or stops the app's download service.
+// Stand-in for the Polyv video SDK client (the SDK cannot be had): keeps the download folder and starts or stops
+// the app's download service. The server stand-in serves every video without an account, so the account settings
+// are accepted and not used.
 package com.easefun.polyvsdk;
 
 import android.content.Context;
@@ -11,10 +12,6 @@ import talmetro.helpers.HXClient;
 
 public class PolyvSDKClient {
     private static PolyvSDKClient instance;
-    private String readtoken;
-    private String writetoken;
-    private String userId;
-    private String config;
     private File downloadDir;
 
     /** Where the stand-in fetches the video of a vid: the server stand-in serves it as "<vid>.mp4". */
@@ -30,19 +27,15 @@ public class PolyvSDKClient {
     }
 
     public void setReadtoken(String readtoken) {
-        this.readtoken = readtoken;
     }
 
     public void setWritetoken(String writetoken) {
-        this.writetoken = writetoken;
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public void setConfig(String config) {
-        this.config = config;
     }
 
     public void setDownloadDir(File downloadDir) {

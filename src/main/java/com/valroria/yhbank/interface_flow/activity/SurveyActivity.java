@@ -23,7 +23,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import talmetro.helpers.HXClient;
-import talmetro.utils.androidUtils.CompUtils;
 import talmetro.utils.androidUtils.PfsUtil;
 
 import java.util.ArrayList;
