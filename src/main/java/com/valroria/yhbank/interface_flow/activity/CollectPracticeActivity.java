@@ -321,6 +321,7 @@ public class CollectPracticeActivity extends StandActivity {
                                     whoTakesFocusNow = 1;
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getSinglePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                 }
                                 popupWindow.dismiss();
                                 break;
@@ -333,6 +334,7 @@ public class CollectPracticeActivity extends StandActivity {
                                     whoTakesFocusNow = 2;
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getMultiplePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                 }
                                 popupWindow.dismiss();
                                 break;
@@ -345,6 +347,7 @@ public class CollectPracticeActivity extends StandActivity {
                                     whoTakesFocusNow = 6;
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getJudgePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                 }
                                 popupWindow.dismiss();
                                 break;
@@ -635,6 +638,7 @@ public class CollectPracticeActivity extends StandActivity {
                     whoTakesFocusNow = 1;
                     mAdapter.notifyDataSetChanged();
                     testPractice_VP.setCurrentItem(position);
+                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                 }
                 break;
             case "2":
@@ -646,6 +650,7 @@ public class CollectPracticeActivity extends StandActivity {
                     whoTakesFocusNow = 2;
                     mAdapter.notifyDataSetChanged();
                     testPractice_VP.setCurrentItem(position);
+                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                 }
                 break;
             case "6":
@@ -657,6 +662,7 @@ public class CollectPracticeActivity extends StandActivity {
                     whoTakesFocusNow = 6;
                     mAdapter.notifyDataSetChanged();
                     testPractice_VP.setCurrentItem(position);
+                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                 }
                 break;
         }

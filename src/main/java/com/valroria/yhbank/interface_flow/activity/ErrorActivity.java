@@ -287,6 +287,7 @@ public class ErrorActivity extends StandActivity {
                                     test_btnContainer.setVisibility(View.VISIBLE);
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getSinglePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                     break;
                                 case R.id.duoxuan:
                                     if (list2 == null || list2.size() == 0) {
@@ -298,6 +299,7 @@ public class ErrorActivity extends StandActivity {
                                     test_btnContainer.setVisibility(View.VISIBLE);
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getMultiplePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                     break;
                                 case R.id.panduan:
                                     if (list6 == null || list6.size() == 0) {
@@ -309,6 +311,7 @@ public class ErrorActivity extends StandActivity {
                                     test_btnContainer.setVisibility(View.VISIBLE);
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getJudgePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                     break;
                                 default:
                                     return;
@@ -337,6 +340,7 @@ public class ErrorActivity extends StandActivity {
             test_btnContainer.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();
             testPractice_VP.setCurrentItem(recorder.getSinglePosition());
+            listener.onPageSelected(testPractice_VP.getCurrentItem());
         } else if (list2 != null && list2.size() != 0) {
             mAdapter.changeCourseList("2");
             typesTV.setText("多选题");
@@ -344,6 +348,7 @@ public class ErrorActivity extends StandActivity {
             test_btnContainer.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();
             testPractice_VP.setCurrentItem(recorder.getMultiplePosition());
+            listener.onPageSelected(testPractice_VP.getCurrentItem());
         } else if (list6 != null && list6.size() != 0) {
             mAdapter.changeCourseList("6");
             typesTV.setText("判断题");
@@ -351,6 +356,7 @@ public class ErrorActivity extends StandActivity {
             test_btnContainer.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();
             testPractice_VP.setCurrentItem(recorder.getJudgePosition());
+            listener.onPageSelected(testPractice_VP.getCurrentItem());
         }
     }
 

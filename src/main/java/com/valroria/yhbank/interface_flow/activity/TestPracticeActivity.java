@@ -292,6 +292,7 @@ public class TestPracticeActivity extends StandActivity {
                                     test_btnContainer.setVisibility(View.VISIBLE);
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getSinglePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                 }
                                 popupWindow.dismiss();
                                 break;
@@ -304,6 +305,7 @@ public class TestPracticeActivity extends StandActivity {
                                     test_btnContainer.setVisibility(View.VISIBLE);
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getMultiplePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                 }
                                 popupWindow.dismiss();
                                 break;
@@ -316,6 +318,7 @@ public class TestPracticeActivity extends StandActivity {
                                     test_btnContainer.setVisibility(View.VISIBLE);
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getJudgePosition());
+                                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                                 }
                                 popupWindow.dismiss();
                                 break;
@@ -465,6 +468,9 @@ public class TestPracticeActivity extends StandActivity {
                     testPractice_VP.setCurrentItem(0);
                     //记录是默认选择的单选题型
                     whoTakesFocusNow = DANXUAN;
+                }
+                if (mAdapter.getCount() != 0) {
+                    listener.onPageSelected(testPractice_VP.getCurrentItem());
                 }
 
                 if (waitDialog != null && waitDialog.isShowing()) {

@@ -225,6 +225,7 @@ public class VideoInfoActivity extends StandActivity {
                 courseCode = videoClip.getClipCode();
                 h5Url = videoClip.getH5url();
                 videoTitle = videoClip.getClipName();
+                summary = videoClip.getClipSummary();
 
                 initLayout(videoClip);
 

@@ -3,7 +3,9 @@ package com.valroria.yhbank.interface_flow.activity;
 import android.content.ContentValues;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
@@ -49,5 +51,14 @@ public class CollectActivityTest extends ServerTestCase {
         assertEquals(1, courses.getAdapter().getCount());
         assertEquals(1, DlbApplication.dbHelper.findInfo("tbl_video_collect_120", new String[]{"clipId"}, null, null,
                 false).getCount());
+    }
+
+    @Test
+    public void anEmptyCoursesTabSaysNothingIsCollected() throws Exception {
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        final View courses = (View) activity.findViewById(R.id.videoCol_swipeLV).getParent();
+        waitFor(() -> courses.findViewById(R.id.noResTV).getVisibility() == View.VISIBLE);
+        assertEquals("暂无收藏", ((TextView) courses.findViewById(R.id.noResTV)).getText().toString());
     }
 }

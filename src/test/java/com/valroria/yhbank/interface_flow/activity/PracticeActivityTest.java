@@ -71,4 +71,24 @@ public class PracticeActivityTest extends ServerTestCase {
         ((RadioGroup) pager.getChildAt(0).findViewById(R.id.doPra_radioGp)).getChildAt(1).performClick();
         waitFor(() -> errors.size() == 0);
     }
+
+    @Test
+    public void theErrorBookComesBackToTheQuestionAnsweredAfterATypeSwitch() throws Exception {
+        JsonArray errors = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("errors");
+        errors.add("S101");
+        errors.add("S102");
+        errors.add("S103");
+        openHubAndExpand(0);
+        rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
+        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        ErrorActivity errorBook = Robolectric.buildActivity(ErrorActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) errorBook.findViewById(R.id.test_viewPager);
+        ((RadioGroup) pageOf(pager, R.id.doPra_indexTV, "1").findViewById(R.id.doPra_radioGp)).getChildAt(1).performClick();
+
+        for (int type : new int[]{R.id.duoxuan, R.id.danxuanText}) {
+            errorBook.getSupportActionBar().getCustomView().findViewById(R.id.types_RL).performClick();
+            shadowOf(errorBook.getApplication()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
+        }
+        assertEquals(0, pager.getCurrentItem());
+    }
 }

@@ -117,6 +117,21 @@ public class TestPracticeActivityTest extends ServerTestCase {
     }
 
     @Test
+    public void theStarShowsTheQuestionOnScreenOnOpeningAndAfterATypeSwitch() throws Exception {
+        ActivityController<TestPracticeActivity> first = open();
+        first.get().getSupportActionBar().getCustomView().findViewById(R.id.collect_Iv).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        first.pause().stop().destroy();
+
+        TestPracticeActivity again = open().get();
+        ImageView star = (ImageView) again.getSupportActionBar().getCustomView().findViewById(R.id.collect_Iv);
+        assertEquals(R.mipmap.collected, shadowOf(star.getDrawable()).getCreatedFromResId());
+        again.getSupportActionBar().getCustomView().findViewById(R.id.types_RL).performClick();
+        shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.duoxuan).performClick();
+        assertEquals(R.mipmap.not_collect, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void comingBackResumesAtTheLastQuestionAnswered() throws Exception {
         ActivityController<TestPracticeActivity> first = open();
         pager(first.get()).setCurrentItem(1);

@@ -100,6 +100,16 @@ public class VideoInfoActivityTest extends ServerTestCase {
     }
 
     @Test
+    public void theHistoryKeepsTheSummaryOfACourseOpenedFromAList() throws Exception {
+        VideoInfoActivity page = open(course("反洗钱基础知识"), 1);
+        page.findViewById(R.id.videoInfo_playIV).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Cursor history = DlbApplication.dbHelper.findInfo("tbl_play_history_120", new String[]{"clipDetail"},
+                "clipId = ?", new String[]{"a1b2c3d4e5_1"}, false);
+        assertTrue(history.getString(0).startsWith("介绍反洗钱"));
+    }
+
+    @Test
     public void wifiOnlyStopsPlayingOverMobileData() throws Exception {
         PfsUtil.savePfs("APP_PREFS", "play_only_wifi", true);
         VideoInfoActivity page = open(course("反洗钱基础知识"), 1);

@@ -395,9 +395,9 @@ public class ErrorAdapter extends PagerAdapter {
             //答题信息存入recorder
             mCourseRecorder.setLastTakingType(mCourse.getCourseType());
             if ("1".equals(mCourse.getCourseType())) {
-                mCourseRecorder.setSinglePosition(Integer.parseInt(mCourse.getCourseIndex()));
+                mCourseRecorder.setSinglePosition(focusCourseList.indexOf(mCourse));
             } else if ("6".equals(mCourse.getCourseType())) {
-                mCourseRecorder.setJudgePosition(Integer.parseInt(mCourse.getCourseIndex()));
+                mCourseRecorder.setJudgePosition(focusCourseList.indexOf(mCourse));
             }
         }
 
@@ -481,7 +481,7 @@ public class ErrorAdapter extends PagerAdapter {
 
                     //答题信息存入recorder
                     mCourseRecorder.setLastTakingType(mCourse.getCourseType());
-                    mCourseRecorder.setMultiplePosition(Integer.parseInt(mCourse.getCourseIndex()));
+                    mCourseRecorder.setMultiplePosition(focusCourseList.indexOf(mCourse));
                     uploadCourse(mCourse, trueAnswers.equals(userAnswers));
                 }
             }
