@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.DialogAction;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.MaterialDialog;
 
@@ -56,6 +57,11 @@ public abstract class ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(HXClient.SERVER_PROPERTY);
+    }
+
+    /** The signed-in account's record in the server stand-in's data. */
+    protected JsonObject account() {
+        return server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 
     /** The text of the latest toast, also of one that ViewUtil.createToast built around its own view. */

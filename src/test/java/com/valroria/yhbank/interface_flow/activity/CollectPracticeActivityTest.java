@@ -21,8 +21,7 @@ public class CollectPracticeActivityTest extends ServerTestCase {
 
     @Test
     public void opensAtTheTappedCollectedQuestion() throws Exception {
-        JsonArray collected = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("collected");
+        JsonArray collected = account().getAsJsonArray("collected");
         collected.add("S101");
         collected.add("S105");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -33,6 +33,14 @@ public class PracticeActivityTest extends ServerTestCase {
         rows.performItemClick(rows.getChildAt(row), row, row);
     }
 
+    /** Taps 错题 on the first chapter and returns how the hub opens the error book. */
+    private Intent openErrorBook() throws Exception {
+        openHubAndExpand(0);
+        rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
+        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
     @Test
     public void listsChaptersAndATapOpensPracticeAndMockExam() throws Exception {
         openHubAndExpand(0);
@@ -56,13 +64,9 @@ public class PracticeActivityTest extends ServerTestCase {
         rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
         waitFor(() -> "暂无错题".equals(ShadowToast.getTextOfLatestToast()));
 
-        final JsonArray errors = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("errors");
+        final JsonArray errors = account().getAsJsonArray("errors");
         errors.add("S102");
-        openHubAndExpand(0);
-        rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
-        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent book = shadowOf(hub).getNextStartedActivity();
+        Intent book = openErrorBook();
         Map<String, List<StandardCourse>> courseMap = (Map<String, List<StandardCourse>>) book.getSerializableExtra("courseMap");
         assertEquals("S102", courseMap.get("1").get(0).getCourseId());
 
@@ -74,14 +78,11 @@ public class PracticeActivityTest extends ServerTestCase {
 
     @Test
     public void theErrorBookComesBackToTheQuestionAnsweredAfterATypeSwitch() throws Exception {
-        JsonArray errors = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("errors");
+        JsonArray errors = account().getAsJsonArray("errors");
         errors.add("S101");
         errors.add("S102");
         errors.add("S103");
-        openHubAndExpand(0);
-        rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
-        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        ErrorActivity errorBook = Robolectric.buildActivity(ErrorActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ErrorActivity errorBook = Robolectric.buildActivity(ErrorActivity.class, openErrorBook()).setup().get();
         ViewPager pager = (ViewPager) errorBook.findViewById(R.id.test_viewPager);
         ((RadioGroup) pageOf(pager, R.id.doPra_indexTV, "1").findViewById(R.id.doPra_radioGp)).getChildAt(1).performClick();
 

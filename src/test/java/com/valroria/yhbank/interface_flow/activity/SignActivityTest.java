@@ -3,7 +3,6 @@ package com.valroria.yhbank.interface_flow.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
 
@@ -57,8 +56,7 @@ public class SignActivityTest extends ServerTestCase {
     /** The server lists days unpadded: on the 1st to the 9th, "5" must still read as today. */
     @Test
     public void aDayTheServerListsIsShownAsSignedToday() throws Exception {
-        JsonObject account = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
-        account.getAsJsonArray("signs").add(new SimpleDateFormat("yyyyMMdd").format(now));
+        account().getAsJsonArray("signs").add(new SimpleDateFormat("yyyyMMdd").format(now));
         SignActivity activity = open();
         assertEquals("今日已签到", text(activity, R.id.todayNotSign_Tv));
         assertEquals("本月签到 1 天", text(activity, R.id.thisMonthSign_Tv));

@@ -40,10 +40,6 @@ public class TestPracticeActivityTest extends ServerTestCase {
         return (ViewPager) activity.findViewById(R.id.test_viewPager);
     }
 
-    private JsonObject account() {
-        return server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
-    }
-
     private JsonArray errors() {
         return account().getAsJsonArray("errors");
     }

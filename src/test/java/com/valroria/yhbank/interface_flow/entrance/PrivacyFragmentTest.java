@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
 import com.valroria.yhbank.interface_flow.activity.CollectActivity;
@@ -87,8 +86,7 @@ public class PrivacyFragmentTest extends ServerTestCase {
         changePassword("123456", "abcd");
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("abcd", PfsUtil.readString("USER_PREFS", "user_password"));
-        JsonObject account = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
-        assertEquals(MD5Util.getMD5String("abcd"), account.get("passwordMd5").getAsString());
+        assertEquals(MD5Util.getMD5String("abcd"), account().get("passwordMd5").getAsString());
     }
 
     @Test
@@ -109,7 +107,6 @@ public class PrivacyFragmentTest extends ServerTestCase {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject account = server.getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
-        assertTrue(account.get("userHeader").getAsString().startsWith("/files/avatar_yh001_"));
+        assertTrue(account().get("userHeader").getAsString().startsWith("/files/avatar_yh001_"));
     }
 }
