@@ -1,7 +1,7 @@
 // Stand-in for the app's sign-in screen, which is not in the tree: the launcher. It signs the seeded account of
-// the server stand-in in (AppAPI.APP_LOGIN, then API_ACCESS_TOKEN), stores the account, its password and both
-// tokens in USER_PREFS, and starts MainActivity with the signed-in UserEntity under "user" in the "userEntity"
-// Bundle, as the fragments read it.
+// the server stand-in in (AppAPI.APP_LOGIN, then API_ACCESS_TOKEN), stores the account, its password's MD5 and
+// both tokens in USER_PREFS, and starts MainActivity with the signed-in UserEntity under "user" in the
+// "userEntity" Bundle, as the fragments read it.
 package signin;
 
 import android.app.Activity;
@@ -66,7 +66,7 @@ public class SignInActivity extends Activity {
                     return;
                 }
                 PfsUtil.savePfs(SharedPrefs.USER_PREFS, SharedPrefs.USER_ACCOUNT, ACCOUNT);
-                PfsUtil.savePfs(SharedPrefs.USER_PREFS, SharedPrefs.USER_PASSWORD, PASSWORD);
+                PfsUtil.savePfs(SharedPrefs.USER_PREFS, SharedPrefs.USER_PASSWORD, MD5Util.getMD5String(PASSWORD));
                 PfsUtil.savePfs(SharedPrefs.USER_PREFS, SharedPrefs.USER_READ_TOKEN, user.getEntityObject().getReadToken());
                 PfsUtil.savePfs(SharedPrefs.USER_PREFS, SharedPrefs.ACCESS_TOKEN, token.getEntityObject().getAccess_token());
                 Bundle userEntity = new Bundle();

@@ -201,7 +201,7 @@ public class CollectPracticeActivity extends StandActivity {
                     dialog.setOnPositiveListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!dialog_ET.getText().toString().equals("")) {
+                            if (dialog_ET.getText().toString().trim().matches("\\d{1,9}")) {
                                 int jumpNumber = Integer.parseInt(dialog_ET.getText().toString().trim
                                         ());
                                 if (jumpNumber > mAdapter.getCount()) {
@@ -488,7 +488,7 @@ public class CollectPracticeActivity extends StandActivity {
         rps.put("cid", courseId != null ? courseId : "");
         rps.put("coursecode", courseCode != null ? courseCode : "");
         rps.put("sid", chapterId != null ? chapterId : "");
-        HXClient.directPost("http://api.example/mobile/collectpractice", rps, new
+        HXClient.directPost("https://api.example/mobile/collectpractice", rps, new
                 JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -536,7 +536,7 @@ public class CollectPracticeActivity extends StandActivity {
         rps.put("access_token", accessToken);
         rps.put("loginname", userAccount);
         rps.put("sid", entity.getCourseId());
-        HXClient.directPost("http://api.example/mobile/delcollectpractice", rps, new
+        HXClient.directPost("https://api.example/mobile/delcollectpractice", rps, new
                 JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -584,7 +584,7 @@ public class CollectPracticeActivity extends StandActivity {
      */
     public void uploadCourse(final StandardCourse currentCourse, boolean isRight) {
         String userAccount = PreferenceUtil.readString(this, "USER_PREFS", "user_account");
-        String accessToken = PreferenceUtil.readString(this, "APP_PREFS", "access_token");
+        String accessToken = PreferenceUtil.readString(this, "USER_PREFS", "access_token");
         int rightFlag = (currentCourse.getUserAnswer().isUserChoicesRight() ? 1 : 0);
         int saveMode = 0;
         String userAnswer = currentCourse.getUserAnswers();

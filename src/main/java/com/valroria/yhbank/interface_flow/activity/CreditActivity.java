@@ -263,10 +263,9 @@ public class CreditActivity extends StandActivity {
 
         if (rule == null){
             rule = "暂无数据";
-        }else{
-            // The charset comes from the mime type string, because the encoding argument is null.
-            ruleContents_Wv.loadData(rule, "text/html; charset=UTF-8", null);
         }
+        // The charset comes from the mime type string, because the encoding argument is null.
+        ruleContents_Wv.loadData(rule, "text/html; charset=UTF-8", null);
     }
 
     /**

@@ -180,7 +180,7 @@ public class ErrorActivity extends StandActivity {
                     dialog.setOnPositiveListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!dialog_ET.getText().toString().equals("")) {
+                            if (dialog_ET.getText().toString().trim().matches("\\d{1,9}")) {
                                 int jumpNumber = Integer.parseInt(dialog_ET.getText().toString().trim());
                                 if (jumpNumber > mAdapter.getCount()) {
                                     Toast.makeText(ErrorActivity.this, R.string.string_more_lines, Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class ErrorActivity extends StandActivity {
         params.put("access_token", accessToken);
         params.put("loginname", userAccount);
         params.put("subtype", subtype);
-        HXClient.create("http://training.example/yhyhmobile");
+        HXClient.create("https://training.example/yhyhmobile");
         HXClient.post("/myErrorSubjectList", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -441,7 +441,7 @@ public class ErrorActivity extends StandActivity {
         params.put("access_token", accessToken);
         params.put("loginname", userAccount);
         params.put("subtype", subtype);
-        HXClient.create("http://training.example/yhyhmobile");
+        HXClient.create("https://training.example/yhyhmobile");
         HXClient.post("/myErrorSubjectList", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -501,7 +501,7 @@ public class ErrorActivity extends StandActivity {
         params.put("access_token", accessToken);
         params.put("loginname", userAccount);
         params.put("subtype", subtype);
-        HXClient.create("http://training.example/yhyhmobile");
+        HXClient.create("https://training.example/yhyhmobile");
         HXClient.post("/myErrorSubjectList", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -622,7 +622,7 @@ public class ErrorActivity extends StandActivity {
             rps.put("cid", "");
             rps.put("coursecode", courseCode == null ? "" : courseCode);
             rps.put("sid", chapterId == null ? "" : chapterId);
-            HXClient.directPost("http://training.example/yhyhmobile/collectpractice", rps, new JsonHttpResponseHandler() {
+            HXClient.directPost("https://training.example/yhyhmobile/collectpractice", rps, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
@@ -663,7 +663,7 @@ public class ErrorActivity extends StandActivity {
             rps.put("access_token", accessToken);
             rps.put("loginname", userAccount);
             rps.put("sid", entity.getCourseId());
-            HXClient.directPost("http://training.example/yhyhmobile/delcollectpractice", rps, new JsonHttpResponseHandler() {
+            HXClient.directPost("https://training.example/yhyhmobile/delcollectpractice", rps, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);

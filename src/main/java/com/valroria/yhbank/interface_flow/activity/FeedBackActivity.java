@@ -84,7 +84,7 @@ public class FeedBackActivity extends AppCompatActivity {
 	}
 
 	/** 接口url */
-	private final static String URL = "http://training.example/yhyhmobile/feedback";
+	private final static String URL = "https://training.example/yhyhmobile/feedback";
 	String accessToken;
 	String loginName;
 	String operateType;
@@ -133,8 +133,8 @@ public class FeedBackActivity extends AppCompatActivity {
 			try {
 				jsonObject = feedback(params[0], params[1], params[2], params[3]);
 				if (jsonObject == null) {
-					// After cancel, AsyncTask calls onCancelled instead of onPostExecute, so the
-					// result handling is skipped.
+					// After cancel, AsyncTask calls onCancelled instead of onPostExecute, and
+					// onCancelled reports the failure.
 					cancel(true);
 				}
 			} catch (Exception e) {
@@ -158,6 +158,8 @@ public class FeedBackActivity extends AppCompatActivity {
 					dialog.dismiss();
 				}
 			} catch (JSONException e) {
+				Toast.makeText(getApplicationContext(), "反馈失败", Toast.LENGTH_LONG).show();
+				dialog.dismiss();
 				e.printStackTrace();
 			}
 		}
@@ -165,6 +167,8 @@ public class FeedBackActivity extends AppCompatActivity {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			Toast.makeText(getApplicationContext(), "反馈失败", Toast.LENGTH_LONG).show();
+			dialog.dismiss();
 		}
 	}
 

@@ -140,15 +140,23 @@ public class HomeworkActivity extends StandActivity {
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {
                         //ISSUBMIT 是否提交
-                        response.getString("ISSUBMIT").equals("TRUE");
+                        if (!response.getString("ISSUBMIT").equals("TRUE")) {
+                            Toast.makeText(HomeworkActivity.this, "作业提交失败", Toast.LENGTH_SHORT).show();
+                        }
                     } catch (JSONException e) {
+                        Toast.makeText(HomeworkActivity.this, "作业提交失败", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    Toast.makeText(HomeworkActivity.this, "作业提交失败", Toast.LENGTH_SHORT).show();
+                }
 
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    Toast.makeText(HomeworkActivity.this, "作业提交失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }else{
@@ -190,7 +198,7 @@ public class HomeworkActivity extends StandActivity {
                 dialog.setOnPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(!dialog_ET.getText().toString().equals("")) {
+                        if(dialog_ET.getText().toString().trim().matches("\\d{1,9}")) {
                             int jumpNumber = Integer.parseInt(dialog_ET.getText().toString().trim());    //获取 EditText 的数字
                             if (jumpNumber > mAdapter.getCount()) {
                                 Toast.makeText(HomeworkActivity.this,R.string.string_more_lines,Toast.LENGTH_SHORT).show();
@@ -303,7 +311,7 @@ public class HomeworkActivity extends StandActivity {
         params.put("loginname",account);
         params.put("courseCode", courseCode);
         params.put("loginName", account);
-        HXClient.create("http://admin.school.example:8080/granary/initWorkListmobileUtf.action");
+        HXClient.create("https://admin.school.example:8080/granary/initWorkListmobileUtf.action");
         HXClient.post("", params, new JsonHttpResponseHandler() {
             Gson gson = null;
             @Override
@@ -314,6 +322,7 @@ public class HomeworkActivity extends StandActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 //返回 结果是jsonArray ，是空的情况，弹出对框  提示, 好的，finish
+                dialog.dismiss();
                 new MaterialDialog.Builder(HomeworkActivity.this).title("温馨提示")
                         .content("此门课程无作业。").positiveText("知道了")
                         .callback(new MaterialDialog.ButtonCallback(){
@@ -328,8 +337,17 @@ public class HomeworkActivity extends StandActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                simulatePracticeEntity = gson.fromJson(response.toString(), SimulatePracticeEntity.class);
+                try {
+                    simulatePracticeEntity = gson.fromJson(response.toString(), SimulatePracticeEntity.class);
+                } catch (JsonSyntaxException e) {
+                    //无法获取数据
+                    dialog.dismiss();
+                    errorData();
+                    e.printStackTrace();
+                    return;
+                }
                 if(simulatePracticeEntity.getINFO()!=null){
+                    dialog.dismiss();
                     if(simulatePracticeEntity.getINFO().equals("MAX_TIMES")){
                         //弹出  次数已满
                         new MaterialDialog.Builder(HomeworkActivity.this).title("温馨提示")

@@ -83,6 +83,7 @@ public class MessageDetail extends StandActivity {
             cv.put("n_id", (String) bundle.get("code"));
             DlbApplication.dbHelper.insert("tbl_notice_msg", cv);
         }
+        cursor.close();
     }
 
     private void clearNewMessage(String code) {
@@ -93,7 +94,7 @@ public class MessageDetail extends StandActivity {
         params.put("access_token", token);
         params.put("code", code);
         final String base = "/bulletin";
-        HXClient.create("http://server.example/mobile");
+        HXClient.create("https://server.example/mobile");
         HXClient.post(base, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -171,7 +171,7 @@ public class PracticeActivity extends StandActivity {
         params.put("access_token",token);
         params.put("loginname",loginname);
         params.put("subtype",subtype);
-        HXClient.create("http://training.example/yhyhmobile");
+        HXClient.create("https://training.example/yhyhmobile");
         HXClient.post("/myErrorSubjectList", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -221,7 +221,7 @@ public class PracticeActivity extends StandActivity {
         params.put("access_token",token);
         params.put("loginname",loginname);
         params.put("subtype",subtype);
-        HXClient.create("http://training.example/yhyhmobile");
+        HXClient.create("https://training.example/yhyhmobile");
         HXClient.post("/myErrorSubjectList", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -277,7 +277,7 @@ public class PracticeActivity extends StandActivity {
         params.put("access_token",token);
         params.put("loginname",loginname);
         params.put("subtype",subtype);
-        HXClient.create("http://training.example/yhyhmobile");
+        HXClient.create("https://training.example/yhyhmobile");
         HXClient.post("/myErrorSubjectList", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -317,6 +317,16 @@ public class PracticeActivity extends StandActivity {
 
             @Override public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                jumpToError();
+            }
+
+            @Override public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                jumpToError();
+            }
+
+            @Override public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 jumpToError();
             }
         });

@@ -53,7 +53,7 @@ public class RankListActivity extends StandActivity {
         RequestParams params = new RequestParams();
         params.put("access_token",access_token);
 
-        HXClient.directPost("http://training.example/yhyhmobile/mobileintegralranking" , params , new JsonHttpResponseHandler(){
+        HXClient.directPost("https://training.example/yhyhmobile/mobileintegralranking" , params , new JsonHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -198,7 +198,7 @@ public class SignActivity extends AppCompatActivity {
 
     private class SignThread extends  AsyncTask<String,Void, JSONObject>{
 
-        private final String URL = "http://sign.example/mobile/usersign";
+        private final String URL = "https://sign.example/mobile/usersign";
         JSONObject jsonObject;
         @Override
         protected JSONObject doInBackground(String... params) {
@@ -258,7 +258,7 @@ public class SignActivity extends AppCompatActivity {
     }
     private class SignListThread extends  AsyncTask<String,Void, JSONObject>{
 
-        private final String URL = "http://sign.example/mobile/signrecord";
+        private final String URL = "https://sign.example/mobile/signrecord";
         JSONObject jsonObject;
         Dialog dialog;
         @Override
@@ -325,6 +325,11 @@ public class SignActivity extends AppCompatActivity {
             }
             dialog.dismiss();
         }
+
+        @Override
+        protected void onCancelled() {
+            dialog.dismiss();
+        }
         private JSONObject requestSignList(String accessToken,String loginName,String currDate) throws Exception {
             Map<String, String> params = new HashMap<String, String>();
             params.put("access_token", accessToken);
@@ -339,7 +344,7 @@ public class SignActivity extends AppCompatActivity {
 
     private class LastSignListThread extends  AsyncTask<String,Void, JSONObject>{
 
-        private final String URL = "http://sign.example/mobile/signrecord";
+        private final String URL = "https://sign.example/mobile/signrecord";
         JSONObject jsonObject;
         Dialog dialog;
         @Override
@@ -402,6 +407,11 @@ public class SignActivity extends AppCompatActivity {
                 initUi();
 
             }
+            dialog.dismiss();
+        }
+
+        @Override
+        protected void onCancelled() {
             dialog.dismiss();
         }
         private JSONObject requestSignList(String accessToken,String loginName,String currDate) throws Exception {

@@ -179,7 +179,7 @@ public class SimulateActivity extends StandActivity{
             dialog.setOnPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!dialog_ET.getText().toString().equals("")){
+                    if (dialog_ET.getText().toString().trim().matches("\\d{1,9}")){
                         int jumpNumber = Integer.parseInt(dialog_ET.getText().toString().trim());
                         if (jumpNumber > mAdapter.getCount()) {
                             Toast.makeText(SimulateActivity.this, R.string.string_more_lines, Toast.LENGTH_SHORT).show();

@@ -173,7 +173,7 @@ public class TestPracticeActivity extends StandActivity {
                     dialog_ET.setHint("共计" + testNum + "题");
                     dialog.setOnPositiveListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
-                            if (!(dialog_ET.getText().toString().equals(""))) {
+                            if (dialog_ET.getText().toString().trim().matches("\\d{1,9}")) {
                                 int jumpNumber = Integer.parseInt(dialog_ET.getText().toString().trim());
 
                                 if (jumpNumber > mAdapter.getCount()) {
@@ -634,7 +634,7 @@ public class TestPracticeActivity extends StandActivity {
             rps.put("cid", (courseId != null) ? courseId : "");
             rps.put("coursecode", (courseCode != null) ? courseCode : "");
             rps.put("sid", (chapterId != null) ? chapterId : "");
-            HXClient.directPost("http://app.example/mobile/collectpractice", rps, new JsonHttpResponseHandler() {
+            HXClient.directPost("https://app.example/mobile/collectpractice", rps, new JsonHttpResponseHandler() {
                 @Override public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
 
@@ -676,7 +676,7 @@ public class TestPracticeActivity extends StandActivity {
                 rps.put("access_token", access_token);
                 rps.put("loginname", userAccount);
                 rps.put("sid", entity.getCourseId());
-                HXClient.directPost("http://app.example/mobile/delcollectpractice", rps, new JsonHttpResponseHandler() {
+                HXClient.directPost("https://app.example/mobile/delcollectpractice", rps, new JsonHttpResponseHandler() {
                     @Override public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         try {

@@ -249,14 +249,14 @@ public class PrivacyFragment extends Fragment {
         params.put("access_token", accessToken);
         params.put("loginname", loginname);
         params.put("password", MD5Util.getMD5String(psw2).toLowerCase(Locale.getDefault()));
-        HXClient.directPost("http://training.server.example/mobile/modifypassword", params, new JsonHttpResponseHandler() {
+        HXClient.directPost("https://training.server.example/mobile/modifypassword", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 try {
                     if (response.getString("state").equals(String.valueOf(0))) {
-                        //密码修改成功,更新账户保存的密码
-                        PfsUtil.savePfs("USER_PREFS", "user_password", psw2);
+                        //密码修改成功,更新账户保存的密码摘要
+                        PfsUtil.savePfs("USER_PREFS", "user_password", MD5Util.getMD5String(psw2));
                         Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
                     }
 
@@ -314,7 +314,7 @@ public class PrivacyFragment extends Fragment {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            HXClient.directPost("http://admin.server.example/mobile/uploadpic", params, new JsonHttpResponseHandler() {
+            HXClient.directPost("https://admin.server.example/mobile/uploadpic", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {
@@ -522,7 +522,7 @@ public class PrivacyFragment extends Fragment {
         } else {
             String psw = PfsUtil.readString("USER_PREFS", "user_password");
 
-            if (!psw.equals(psw1)) {
+            if (!psw.equals(MD5Util.getMD5String(psw1))) {
                 Toast.makeText(getActivity(), R.string.String_old_psw_error, Toast.LENGTH_SHORT).show();
 
             } else {

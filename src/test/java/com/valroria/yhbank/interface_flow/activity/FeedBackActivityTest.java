@@ -8,11 +8,13 @@ import com.valroria.yhbank.ServerTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import talmetro.utils.androidUtils.PfsUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class FeedBackActivityTest extends ServerTestCase {
 
@@ -35,5 +37,13 @@ public class FeedBackActivityTest extends ServerTestCase {
         submit(signedOut, "再提一条");
         waitFor(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.getData().getAsJsonArray("feedback").size());
+    }
+
+    @Test
+    public void aFailedRequestIsReportedAndTheProgressCloses() throws Exception {
+        server.stop();
+        submit(Robolectric.buildActivity(FeedBackActivity.class).setup().get(), "希望增加更多案例课程");
+        waitFor(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,6 +2,8 @@ package com.valroria.yhbank.interface_flow.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.support.v4.view.ViewPager;
@@ -10,15 +12,18 @@ import com.google.gson.JsonArray;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
 import com.valroria.yhbank.business_flow.courses.StandardCourse;
+import com.valroria.yhbank.interface_flow.views.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PracticeActivityTest extends ServerTestCase {
@@ -91,5 +96,25 @@ public class PracticeActivityTest extends ServerTestCase {
             shadowOf(errorBook.getApplication()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
         }
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theErrorBookLoadingEndsWhenTheServerCannotBeReached() throws Exception {
+        openHubAndExpand(0);
+        server.stop();
+        rows.getChildAt(0).findViewById(R.id.errorTV).performClick();
+        waitFor(() -> "暂无错题".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theErrorBookJumpAsksAgainForANumberTooLong() throws Exception {
+        account().getAsJsonArray("errors").add("S101");
+        ErrorActivity errorBook = Robolectric.buildActivity(ErrorActivity.class, openErrorBook()).setup().get();
+        errorBook.getSupportActionBar().getCustomView().findViewById(R.id.imageView5).performClick();
+        EditText number = (EditText) ((CustomDialog) ShadowDialog.getLatestDialog()).getEditText();
+        number.setText("99999999999");
+        ((ViewGroup) number.getParent()).getChildAt(1).performClick();
+        assertEquals("请输入题号", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,8 @@
 package com.valroria.yhbank.interface_flow.activity;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,12 +11,15 @@ import com.valroria.yhbank.ServerTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignActivityTest extends ServerTestCase {
@@ -61,5 +67,28 @@ public class SignActivityTest extends ServerTestCase {
         assertEquals("今日已签到", text(activity, R.id.todayNotSign_Tv));
         assertEquals("本月签到 1 天", text(activity, R.id.thisMonthSign_Tv));
         assertEquals(R.mipmap.dlyh_main_mine_13, markOfToday(activity));
+    }
+
+    /** Swipes the calendar left, to the next month. */
+    private static void swipeToNextMonth(View calendar) {
+        long t = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    @Test
+    public void theLoadingClosesWhenTheRecordCannotBeHad() throws Exception {
+        SignActivity activity = open();
+        server.stop();
+        swipeToNextMonth(activity.findViewById(R.id.popupwindow_calendar));
+        final Dialog month = ShadowDialog.getLatestDialog();
+        assertTrue(month.isShowing());
+        waitFor(() -> !month.isShowing());
+
+        Robolectric.buildActivity(SignActivity.class).setup();
+        final Dialog opening = ShadowDialog.getLatestDialog();
+        assertNotSame(month, opening);
+        waitFor(() -> !opening.isShowing());
     }
 }

@@ -85,7 +85,7 @@ public class PrivacyFragmentTest extends ServerTestCase {
         assertEquals("新密码须为4-16位", ShadowToast.getTextOfLatestToast());
         changePassword("123456", "abcd");
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("abcd", PfsUtil.readString("USER_PREFS", "user_password"));
+        assertEquals(MD5Util.getMD5String("abcd"), PfsUtil.readString("USER_PREFS", "user_password"));
         assertEquals(MD5Util.getMD5String("abcd"), account().get("passwordMd5").getAsString());
     }
 
