@@ -83,5 +83,9 @@ public class CreditActivityTest extends ServerTestCase {
         assertEquals(View.GONE, fourth.findViewById(R.id.ranking_iconIV).getVisibility());
         assertEquals("4", ((TextView) fourth.findViewById(R.id.ranking_Tv)).getText().toString());
         assertEquals("82", ((TextView) fourth.findViewById(R.id.ranking_list_scoreTV)).getText().toString());
+        // a row scrolled in from the first rank loses the medal colour
+        View recycled = list.getAdapter().getView(3, first, list);
+        assertEquals(((TextView) recycled.findViewById(R.id.ranking_list_nameTV)).getCurrentTextColor(),
+                ((TextView) recycled.findViewById(R.id.ranking_list_scoreTV)).getCurrentTextColor());
     }
 }

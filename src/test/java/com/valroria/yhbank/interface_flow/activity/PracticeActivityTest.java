@@ -92,8 +92,7 @@ public class PracticeActivityTest extends ServerTestCase {
         ((RadioGroup) pageOf(pager, R.id.doPra_indexTV, "1").findViewById(R.id.doPra_radioGp)).getChildAt(1).performClick();
 
         for (int type : new int[]{R.id.duoxuan, R.id.danxuanText}) {
-            errorBook.getSupportActionBar().getCustomView().findViewById(R.id.types_RL).performClick();
-            shadowOf(errorBook.getApplication()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
+            switchType(errorBook, type);
         }
         assertEquals(0, pager.getCurrentItem());
     }
@@ -116,5 +115,25 @@ public class PracticeActivityTest extends ServerTestCase {
         number.setText("99999999999");
         ((ViewGroup) number.getParent()).getChildAt(1).performClick();
         assertEquals("请输入题号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnsweredQuestionInTheErrorBookStaysLockedWhenItsPageIsBuiltAgain() throws Exception {
+        account().getAsJsonArray("errors").add("S101");
+        account().getAsJsonArray("errors").add("S104");
+        ErrorActivity errorBook = Robolectric.buildActivity(ErrorActivity.class, openErrorBook()).setup().get();
+        ViewPager pager = (ViewPager) errorBook.findViewById(R.id.test_viewPager);
+        ((RadioGroup) pageOf(pager, R.id.doPra_indexTV, "1").findViewById(R.id.doPra_radioGp)).getChildAt(1).performClick(); // right
+        switchType(errorBook, R.id.panduan);
+        ((RadioGroup) pageOf(pager, R.id.doJudge_indexTV, "1").findViewById(R.id.doJudge_radioGp)).getChildAt(0).performClick(); // right
+        switchType(errorBook, R.id.danxuanText);
+        assertFalse(((RadioGroup) pageOf(pager, R.id.doPra_indexTV, "1").findViewById(R.id.doPra_radioGp)).getChildAt(0).isClickable());
+        switchType(errorBook, R.id.panduan);
+        assertFalse(((RadioGroup) pageOf(pager, R.id.doJudge_indexTV, "1").findViewById(R.id.doJudge_radioGp)).getChildAt(1).isClickable());
+    }
+
+    private static void switchType(ErrorActivity errorBook, int type) {
+        errorBook.getSupportActionBar().getCustomView().findViewById(R.id.types_RL).performClick();
+        shadowOf(errorBook.getApplication()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
     }
 }

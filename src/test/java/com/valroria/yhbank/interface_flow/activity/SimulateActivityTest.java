@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
@@ -80,5 +81,21 @@ public class SimulateActivityTest extends ServerTestCase {
     public void anExamWithoutAPaperSaysSo() throws Exception {
         Robolectric.buildActivity(SimulateActivity.class, new Intent().putExtra("examID", "E02")).setup();
         waitFor(() -> dialogText().contains("此门课程无模拟考试。"));
+    }
+
+    @Test
+    public void aPaperSubmittedAgainIsScoredTheSame() throws Exception {
+        SimulateActivity exam = Robolectric.buildActivity(SimulateActivity.class,
+                new Intent().putExtra("examID", "E01")).setup().get();
+        final ViewPager pager = (ViewPager) exam.findViewById(R.id.simulate_viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        ((RadioGroup) pageOf(pager, R.id.doPra_indexTV, "1.").findViewById(R.id.doPra_radioGp)).check(2); // right
+        final JsonArray submissions = server.getData().getAsJsonArray("submissions");
+        for (int submitted = 1; submitted <= 2; submitted++) {
+            exam.findViewById(R.id.simulate_commitBtn).performClick();
+            final int count = submitted;
+            waitFor(() -> submissions.size() == count);
+        }
+        assertEquals(submissions.get(0).getAsJsonObject().get("score"), submissions.get(1).getAsJsonObject().get("score"));
     }
 }

@@ -138,4 +138,40 @@ public class TestPracticeActivityTest extends ServerTestCase {
         assertEquals(1, pager(again).getCurrentItem());
         assertFalse(again.isFinishing());
     }
+
+    private void switchType(TestPracticeActivity activity, int type) {
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.types_RL).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
+    }
+
+    @Test
+    public void anAnsweredQuestionStaysLockedWhenItsPageIsBuiltAgain() throws Exception {
+        TestPracticeActivity activity = open().get();
+        pickSingle(activity, "1", 1); // right
+        switchType(activity, R.id.panduan);
+        RadioGroup judge = (RadioGroup) pageOf(pager(activity), R.id.doJudge_indexTV, "1").findViewById(R.id.doJudge_radioGp);
+        judge.getChildAt(0).performClick(); // right
+        switchType(activity, R.id.danxuanText);
+        switchType(activity, R.id.panduan);
+        judge = (RadioGroup) pageOf(pager(activity), R.id.doJudge_indexTV, "1").findViewById(R.id.doJudge_radioGp);
+        assertFalse(judge.getChildAt(1).isClickable());
+        switchType(activity, R.id.danxuanText);
+        RadioGroup single = (RadioGroup) pageOf(pager(activity), R.id.doPra_indexTV, "1").findViewById(R.id.doPra_radioGp);
+        assertFalse(single.getChildAt(0).isClickable());
+    }
+
+    @Test
+    public void aMultipleChoiceWithoutAKeyIsStillSent() throws Exception {
+        JsonObject question = server.getData().getAsJsonArray("chapters").get(0).getAsJsonObject()
+                .getAsJsonArray("questions").get(3).getAsJsonObject(); // S103
+        question.add("trueAnswer", new JsonArray());
+        TestPracticeActivity activity = open().get();
+        switchType(activity, R.id.duoxuan);
+        View page = pageOf(pager(activity), R.id.doMulti_indexTV, "1");
+        LinearLayout boxes = (LinearLayout) page.findViewById(R.id.doMulti_cbLL);
+        boxes.getChildAt(0).performClick();
+        boxes.getChildAt(1).performClick();
+        page.findViewById(R.id.doMulti_submit_BT).performClick();
+        waitFor(() -> answers().has("S103"));
+    }
 }

@@ -45,14 +45,13 @@ public class  DownloadListAdapter extends BaseAdapter{
 	
 
 	/**
-	 * Starts one downloader per item, keyed by vid and bitrate, and keeps the item's list index
-	 * for its progress messages.
+	 * Starts one downloader per item, keyed by vid and bitrate; its progress messages carry the
+	 * item.
 	 */
 	private void initDownloaders(){
 		for (int i=0;i< data.size();i++){
 			final DownloadInfo info=data.get(i);
 			final String _vid=info.getVid();
-			final int position=i;
 		PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(_vid, info.getBitrate());
 		// The listener is attached after start(), so it only receives callbacks fired after that
 		// point.
@@ -64,7 +63,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 				Log.i("download", "downloading:" + _vid + " - " + prenet + "/" + current);
 				Message msg=new Message();
 				msg.what=REFRESH_PROGRESS;
-				msg.arg1=position;
+				msg.obj=info;
 				Bundle bundle = new Bundle();
 				bundle.putLong("downloaded", prenet);
 				bundle.putLong("total", current);
@@ -81,7 +80,6 @@ public class  DownloadListAdapter extends BaseAdapter{
 			public void onDownloadSuccess() {
 				Message msg=new Message();
 				msg.what=REFRESH_PROGRESS;
-				msg.arg1=position;
 				msg.obj=info;
 				Bundle bundle = new Bundle();
 				// Reporting 1 of 1 yields 100%, so the handler sees a full bar and removes msg.obj
@@ -130,12 +128,18 @@ public class  DownloadListAdapter extends BaseAdapter{
 						long prenet = msg.getData().getLong("downloaded");
 						long current = msg.getData().getLong("total");
 						long precent=(prenet*100/current);
-						int position=msg.arg1;
+						// the item's place now, after any rows removed before it
+						int position=data.indexOf(msg.obj);
 						try {
 							// barlist and rlist grow only when a row is first inflated, so their
-							// indexes follow inflation order.
-							ProgressBar bar=barlist.get(position);
-							TextView tv=rlist.get(position);
+							// indexes follow inflation order; getView tags the bar with the position
+							// its row shows now.
+							int row=0;
+							while(!String.valueOf(position).equals(barlist.get(row).getTag())){
+								row++;
+							}
+							ProgressBar bar=barlist.get(row);
+							TextView tv=rlist.get(row);
 							bar.setProgress((int)precent);
 							tv.setText(precent+"%");
 							// The max is set to 100 in getView, so only a 100% update removes the

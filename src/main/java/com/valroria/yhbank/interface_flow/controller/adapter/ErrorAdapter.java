@@ -188,10 +188,10 @@ public class ErrorAdapter extends PagerAdapter {
                                 setRadioButtonStyle(radio);
                             }
                         }
-                        for (int i = 0; i < radioButton1Counts; i++) {
-                            ((RadioButton) singleHolder.doPra_radioGp.getChildAt(i))
-                                    .setClickable(false);//设置单选不可以点击
-                        }
+                    }
+                    for (int i = 0; i < singleHolder.doPra_radioGp.getChildCount(); i++) {
+                        ((RadioButton) singleHolder.doPra_radioGp.getChildAt(i))
+                                .setClickable(false);//设置单选不可以点击
                     }
                 }
             }
@@ -258,6 +258,8 @@ public class ErrorAdapter extends PagerAdapter {
                                         R.mipmap.right_radiobutton : R.mipmap.error_radiobutton
                         );
                     }
+                    judgeHolder.doJudge_trueRB.setClickable(false);
+                    judgeHolder.doJudge_falseRB.setClickable(false);
                 }
             }
         } else {
@@ -500,7 +502,9 @@ public class ErrorAdapter extends PagerAdapter {
         for (String ans : currentCourse.getTrueAnswers()) {
             trueAnswerBuilder.append(ans).append(",");
         }
-        trueAnswerBuilder.deleteCharAt(trueAnswerBuilder.length() - 1);
+        if (trueAnswerBuilder.length() > 0) {
+            trueAnswerBuilder.deleteCharAt(trueAnswerBuilder.length() - 1);
+        }
         RequestParams rps = new RequestParams();
         rps.put("access_token", accessToken);
         rps.put("methodname", "subjectcourse");
@@ -515,7 +519,7 @@ public class ErrorAdapter extends PagerAdapter {
         rps.put("flag", rightFlag);
         rps.put("savemode", saveMode);
         //上传对象成绩
-        HXClient.directPost("http://training.example/mobile/mobilesubject",
+        HXClient.directPost("https://training.example/mobile/mobilesubject",
                 rps, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

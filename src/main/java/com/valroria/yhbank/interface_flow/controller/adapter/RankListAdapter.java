@@ -67,12 +67,13 @@ public class RankListAdapter extends BaseAdapter {
             holder=(RankViewHolder) convertView.getTag();
         }
         holder.ranking_list_nameTV.setText(list.get(position).getTruename());
-        // A null department leaves the department text as the recycled row had it.
         if (list.get(position).getDeptname()!=null){
             // "[|]" matches a literal pipe, whereas a bare "|" is regex alternation. For example
             // "A|B" shows "A", and text without a pipe is shown whole.
             String[] split=list.get(position).getDeptname().split("[|]");
             holder.department_Tv.setText(split[0]);
+        }else {
+            holder.department_Tv.setText("");
         }
 
         holder.ranking_list_scoreTV.setText(list.get(position).getScore());
@@ -94,6 +95,8 @@ public class RankListAdapter extends BaseAdapter {
             holder.ranking_list_scoreTV.setTextColor(context.getResources().getColor(R.color.ranking_third_tv));
         }else {
             holder.ranking_iconIV.setVisibility(View.GONE);
+            // the plain colour the name shows, also in a row recycled from a medal rank
+            holder.ranking_list_scoreTV.setTextColor(holder.ranking_list_nameTV.getTextColors());
             holder.ranking_Tv.setText(list.get(position).getRow());
             holder.ranking_Tv.setVisibility(View.VISIBLE);
         }

@@ -536,6 +536,7 @@ public class SimulateSwipeAdapter extends PagerAdapter {
         JSONObject object = new JSONObject();
         String username = PfsUtil.readString("USER_PREFS", "user_account");
 
+        answerEntityList.clear();
         for(Map.Entry<String,AnswerEntity> answerEntityEntry : answerMap.entrySet()){
             String key = answerEntityEntry.getKey().toString();
             AnswerEntity value = answerEntityEntry.getValue();

@@ -203,10 +203,9 @@ public class TestSwipeAdapter extends PagerAdapter {
                             }
                         }
 
-                        for (int i = 0; i < radioButton1Counts; i++) {
-                            ((RadioButton) singleHolder.doPra_radioGp.getChildAt(i)).setClickable(false);
-                        }
-
+                    }
+                    for (int i = 0; i < singleHolder.doPra_radioGp.getChildCount(); i++) {
+                        ((RadioButton) singleHolder.doPra_radioGp.getChildAt(i)).setClickable(false);
                     }
                 }
 
@@ -285,6 +284,8 @@ public class TestSwipeAdapter extends PagerAdapter {
                                 .setButtonDrawable(answerOp2.isRightAnswer() ? R.mipmap.right_radiobutton
                                         : R.mipmap.error_radiobutton);
                     }
+                    judgeHolder.doJudge_trueRB.setClickable(false);
+                    judgeHolder.doJudge_falseRB.setClickable(false);
                 }
             }
 
@@ -507,7 +508,9 @@ public class TestSwipeAdapter extends PagerAdapter {
         for (String ans : trueAnswers) {
             trueAnswerBuilder.append(ans).append(",");
         }
-        trueAnswerBuilder.deleteCharAt(trueAnswerBuilder.length() - 1);
+        if (trueAnswerBuilder.length() > 0) {
+            trueAnswerBuilder.deleteCharAt(trueAnswerBuilder.length() - 1);
+        }
 
 
         if (currentCourse.getCourseType().equals("1")) {
@@ -531,7 +534,7 @@ public class TestSwipeAdapter extends PagerAdapter {
         rps.put("useranswer", userAnswer);
         rps.put("flag", rightFlag);
         rps.put("savemode", saveMode);
-        HXClient.directPost("http://training.example/mobileapp/mobilesubject", rps, new JsonHttpResponseHandler() {
+        HXClient.directPost("https://training.example/mobileapp/mobilesubject", rps, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
