@@ -30,14 +30,12 @@ public class DIManager implements Cloneable {
     }
 
     public String getAllCachePath() {
-        return mCtx.getExternalCacheDir() +
-                "/mnt/sdcard/android/data/" +
+        return "/mnt/sdcard/android/data/" +
                 getPkgName();
     }
 
     public String getCachePath() {
-        return mCtx.getExternalCacheDir() +
-                "/mnt/sdcard/android/data/" +
+        return "/mnt/sdcard/android/data/" +
                 getPkgName() + "/cache";
     }
 

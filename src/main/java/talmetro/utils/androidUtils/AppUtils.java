@@ -56,14 +56,13 @@ public class AppUtils {
      * @throws Exception
      */
     public static void checkUpdate(final Context context) throws Exception {
-        // Versions are compared as floats: "1.10" parses to 1.1, which is less than "1.9". An
-        // empty or multi-dot name throws NumberFormatException out of this method.
-        final float curVrn = Float.parseFloat(getAppVersionName(context));
+        // Versions are compared part by part as numbers (see isOlder): "1.9" is older than "1.10".
+        final String curVrn = getAppVersionName(context);
         String token = PfsUtil.readString("USER_PREFS", "read_token");
         RequestParams rps = new RequestParams();
         rps.put("access_token", token);
         rps.put("agentcode", "AGENT_CODE_PLACEHOLDER");
-        HXClient.create("http://update.example/mobile");
+        HXClient.create("https://update.example/mobile");
         HXClient.post("/versionInfo", rps, new JsonHttpResponseHandler("UTF-8") {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -75,10 +74,10 @@ public class AppUtils {
                         // toast.
                         if ("0".equals(response.getString("state"))) {
                             JSONObject jo = response.getJSONObject("versionObject");
-                            Float anVrn = Float.parseFloat(jo.getString("androidversion"));
+                            String anVrn = jo.getString("androidversion");
 
                             // An equal or older server version does nothing at all.
-                            if (curVrn < anVrn) {
+                            if (isOlder(curVrn, anVrn)) {
                                 // force update:whether version is too old to work
                                 if ("1".equals(jo.getString("ismust_android"))) {
                                     // If the user never taps the positive button, the dialog stays
@@ -289,9 +288,27 @@ public class AppUtils {
     public static void openWebPageFromApp(Context ctx, String uri) {
         Uri browserUri = Uri.parse(uri);
         Intent intent = new Intent(Intent.ACTION_VIEW, browserUri);
-        // CATEGORY_APP_BROWSER limits resolution to browser apps.
-        intent.addCategory(Intent.CATEGORY_APP_BROWSER);
+        // CATEGORY_BROWSABLE limits resolution to apps that open links, such as browsers.
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         ctx.startActivity(intent);
+    }
+
+    /**
+     * Whether version a is older than version b, compared part by part as numbers: "1.9" is older
+     * than "1.10", and a missing part counts as 0. A part that is not a number throws
+     * NumberFormatException.
+     */
+    private static boolean isOlder(String a, String b) {
+        String[] as = a.split("\\.");
+        String[] bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int x = i < as.length ? Integer.parseInt(as[i].trim()) : 0;
+            int y = i < bs.length ? Integer.parseInt(bs[i].trim()) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     /**
@@ -301,7 +318,7 @@ public class AppUtils {
      * @return
      */
     public static String getAppVersionName(Context context) {
-        // Returns "" when the name is missing or lookup fails; checkUpdate cannot parse "".
+        // Returns "" when the name is missing or lookup fails; checkUpdate cannot compare "".
         String versionName = "";
         try {
             PackageManager pm = context.getPackageManager();
@@ -324,8 +341,8 @@ public class AppUtils {
      */
     private static class DHandler extends Handler {
         /**
-         * arg1 >= 0 is a percentage for the dialog; a negative arg1 signals that the download
-         * finished.
+         * arg1 >= 0 is a percentage for the dialog; -1 signals that the download finished, and any
+         * other negative arg1 that it failed.
          */
         Context ctx;
 
@@ -340,6 +357,9 @@ public class AppUtils {
             if (msg.arg1 >= 0) {
                 int pgs = msg.arg1;
                 dDialog.setProgress(pgs);
+            } else if (msg.arg1 < -1) {
+                dDialog.dismiss();
+                Toast.makeText(ctx, "很抱歉，升级失败.", Toast.LENGTH_SHORT).show();
             } else {
                 // download complete
                 dDialog.dismiss();
@@ -403,8 +423,9 @@ public class AppUtils {
                         // At end of stream, this adds -1 to count.
                         count += numRead;
                         // negative model@ while read exception or end of stream
-                        // calculate download-progress
-                        progress = (int) (((float) count / length) * 100);
+                        // calculate download-progress; with no length (-1) it stays 0 until the end
+                        // of stream, which completes it
+                        progress = length > 0 ? (int) (((float) count / length) * 100) : (numRead < 0 ? 100 : 0);
                         Log.i("DLProgress", progress + "% now");
                         // complete latches true once any read hits exactly 100, so the later 99
                         // does not undo it.
@@ -430,11 +451,15 @@ public class AppUtils {
                         installMsg.arg1 = -1;
                         mHandler.sendMessage(installMsg);
                     }
+                } else {
+                    mHandler.obtainMessage(0, -2, 0).sendToTarget();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(0, -2, 0).sendToTarget();
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(0, -2, 0).sendToTarget();
             }
         }
 

@@ -3,7 +3,8 @@ package talmetro.utils.javaUtils;
 public class ArrayUtils {
 
     /**
-     * Requires target sorted ascending; empty input throws.
+     * Requires target sorted ascending; empty input throws. Returns key's index, or -1 when it is
+     * absent.
      */
     public static int binaryFind(int[] target, int key) {
         if (target.length == 0) throw new IllegalArgumentException("Target Array is null with system message is" + (new Throwable().getMessage()));
@@ -16,8 +17,7 @@ public class ArrayUtils {
             if (key > target[mid]) {
                 low = mid + 1;
             } else if (key == target[mid]) {
-                // Returns the found value, not its index.
-                return key;
+                return mid;
             } else {
                 high = mid - 1;
             }

@@ -185,4 +185,16 @@ public class MainActivityTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(offer());
     }
+
+    @Test
+    public void versionsAreComparedPartByPartAndAFailedDownloadSaysSo() throws Exception {
+        version().addProperty("androidversion", "1.10");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        open();
+        waitFor(() -> offer() != null);
+        server.stop();
+        offer().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "很抱歉，升级失败.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogText().contains("下载中"));
+    }
 }

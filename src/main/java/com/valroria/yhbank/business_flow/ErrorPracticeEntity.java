@@ -54,7 +54,7 @@ public class ErrorPracticeEntity implements Serializable {
             return entityObject;
         }
 
-        public static class EntityObjectEntity {
+        public static class EntityObjectEntity implements Serializable {
             private String snum;
             private String sid;
             private String trunk;

@@ -52,9 +52,9 @@ public class AnswersJson implements Serializable {
 
     /**
      * Topic and AnswerJson are non-static inner classes, so each instance needs an enclosing
-     * AnswersJson to be created. Neither implements Serializable itself.
+     * AnswersJson to be created; both are serialized with it.
      */
-    public class Topic {
+    public class Topic implements Serializable {
         private String ID;
         private double score;
         private List<AnswerJson> ANSWERS;
@@ -95,7 +95,7 @@ public class AnswersJson implements Serializable {
      * Entry for one answer option. ISRIGHT and ISUSER are strings, so they are compared as text,
      * not as booleans.
      */
-    public class AnswerJson {
+    public class AnswerJson implements Serializable {
         private String XH;
         private String ISRIGHT;
         private String ISUSER;

@@ -2,11 +2,13 @@ package com.valroria.yhbank.configs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.valroria.yhbank.interface_flow.activity.PolyvService;
+import com.valroria.yhbank.interface_flow.database.DatabaseUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import java.io.File;
 import talmetro.utils.androidUtils.PfsUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +51,23 @@ public class DlbApplicationTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DISCONNECTED", PfsUtil.readString(SharedPrefs.DYN_PREFS, SharedPrefs.CUR_NET_STATE));
+    }
+
+    @Test
+    public void aDatabaseOfAnEarlierVersionIsUpgradedToTheVersion120Tables() {
+        Context app = RuntimeEnvironment.getApplication();
+        DlbApplication.dbHelper.close();
+        app.deleteDatabase("dalian_tax.db");
+        SQLiteDatabase old = app.openOrCreateDatabase("dalian_tax.db", Context.MODE_PRIVATE, null);
+        for (String table : new String[]{"tbl_play_history", "tbl_video_collect", "tbl_download"}) {
+            old.execSQL("CREATE TABLE " + table + "(_id INTEGER PRIMARY KEY)");
+        }
+        old.setVersion(110);
+        old.close();
+
+        DatabaseUtil db = new DatabaseUtil(app).open();
+        assertFalse(db.isTableExist("tbl_play_history"));
+        assertTrue(db.isColumnExist("tbl_play_history_120", "userAccount"));
+        assertFalse(db.isColumnExist("tbl_play_history_120", "Account"));
     }
 }

@@ -13,6 +13,7 @@ import com.valroria.yhbank.business_flow.PlayHistoryEntity;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * SQLite数据库工具类。
@@ -183,8 +184,7 @@ public class DatabaseUtil {
          return false;
      }     
      try {
-         // This is a substring match on the CREATE statement. For example, columnName "id" is true
-         // for any table containing "_id" or "userId". LIKE ignores ASCII case, and % or _ in
+         // This is a substring match on the CREATE statement. LIKE ignores ASCII case, and % or _ in
          // columnName act as wildcards. A null columnName throws inside the try and yields false.
          String sql = "select count(1) as c from sqlite_master where type ='table' and name =? and sql like ?";
          Cursor cursor = mDb.rawQuery(sql, new String[] { tableName.trim(), "%" + columnName.trim() + "%" });
@@ -195,6 +195,15 @@ public class DatabaseUtil {
              }
          }
          cursor.close();     
+         // The name must also stand as a whole column definition, after "(" or "," and before its
+         // type: "id" is not a column of a table of "_id" and "userId".
+         if(result) {
+             cursor = mDb.rawQuery("select sql from sqlite_master where type ='table' and name =?",
+                     new String[] { tableName.trim() });
+             result = cursor.moveToNext() && Pattern.compile("[(,]\\s*" + Pattern.quote(columnName.trim())
+                     + "\\s", Pattern.CASE_INSENSITIVE).matcher(cursor.getString(0)).find();
+             cursor.close();
+         }
      } catch (Exception e) {
       }
      return result;
@@ -333,7 +342,7 @@ public class DatabaseUtil {
 	  // Old tables are renamed, then dropped, so their rows are not carried into the _120 tables.
 	  // If any old table is missing, ALTER throws, the helper's transaction rolls back, and
 	  // getWritableDatabase fails.
-	  if(oldVersion == 120) {
+	  if(oldVersion < 120) {
 		  db.execSQL("ALTER TABLE tbl_play_history RENAME TO temp");
 		  db.execSQL("ALTER TABLE tbl_video_collect RENAME TO temp1");
 		  db.execSQL("ALTER TABLE tbl_download RENAME TO temp2");
@@ -377,7 +386,7 @@ public class DatabaseUtil {
 					");");
 		 
 			//创建收藏视频表
-			db.execSQL("CREATE TABLE tbl_video_collect_120( _id INTEGER PRIMARY KEY AUTOINCREMENT," +
+			db.execSQL("CREATE TABLE IF NOT EXISTS tbl_video_collect_120( _id INTEGER PRIMARY KEY AUTOINCREMENT," +
 												"userAccount VARCHAR(15)," +
 												"clipId VARCHAR(255) NOT NULL," +
 												"clipCode VARCHAR(255)," +
