@@ -138,11 +138,11 @@ public class H5CourseActivity extends AppCompatActivity {
     /*--------------------------------------------控件事件---------------------------------------------------*/
     @Override
     public void finish() {
-        super.finish();
         // 当在Activity中得到新打开Activity关闭后返回的数据，需要使用此方法
         Intent intent = new Intent();
         // A caller that used startActivityForResult always receives result code 4 with an empty
-        // Intent, whichever way the screen is closed.
+        // Intent, whichever way the screen is closed: the result is set before finishing.
         setResult(4, intent);
+        super.finish();
     }
 }

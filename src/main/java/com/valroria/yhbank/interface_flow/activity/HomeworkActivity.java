@@ -200,7 +200,7 @@ public class HomeworkActivity extends StandActivity {
                     public void onClick(View v) {
                         if(dialog_ET.getText().toString().trim().matches("\\d{1,9}")) {
                             int jumpNumber = Integer.parseInt(dialog_ET.getText().toString().trim());    //获取 EditText 的数字
-                            if (jumpNumber > mAdapter.getCount()) {
+                            if (mAdapter == null || jumpNumber > mAdapter.getCount()) {
                                 Toast.makeText(HomeworkActivity.this,R.string.string_more_lines,Toast.LENGTH_SHORT).show();
                             }else if(jumpNumber<1){
                                 dialog_ET.setText("");

@@ -111,6 +111,12 @@ public class PostCurrTableActivity extends StandActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                if (dialog != null) dialog.dismiss();
+            }
+
+            @Override
             public void onRetry(int retryNo) {
                 super.onRetry(retryNo);
                 if (retryNo == 5) {

@@ -181,7 +181,7 @@ public class SimulateActivity extends StandActivity{
                 public void onClick(View v) {
                     if (dialog_ET.getText().toString().trim().matches("\\d{1,9}")){
                         int jumpNumber = Integer.parseInt(dialog_ET.getText().toString().trim());
-                        if (jumpNumber > mAdapter.getCount()) {
+                        if (mAdapter == null || jumpNumber > mAdapter.getCount()) {
                             Toast.makeText(SimulateActivity.this, R.string.string_more_lines, Toast.LENGTH_SHORT).show();
                         }
                         else if (jumpNumber < 1) {
@@ -321,6 +321,9 @@ public class SimulateActivity extends StandActivity{
                         dialog.dismiss();
                     }
                 } catch (JsonSyntaxException e) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     //直接跳出这门课模拟考试没有资源的提示
                     //课程没有模拟考试
                     if (singleList == null || singleList.size() == 0 || mutileList == null || mutileList.size() == 0 || judgeList == null || judgeList.size() == 0) {

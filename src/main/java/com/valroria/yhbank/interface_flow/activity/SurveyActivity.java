@@ -97,6 +97,11 @@ public class SurveyActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dialog.dismiss();
+            }
         });
 
     }
@@ -163,6 +168,11 @@ public class SurveyActivity extends AppCompatActivity {
                 if (statusCode != 200){
                     dialog.dismiss();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dialog.dismiss();
             }
         });
 

@@ -485,6 +485,14 @@ public class TestPracticeActivity extends StandActivity {
                     waitDialog.dismiss();
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
+                }
+            }
         });
     }
 

@@ -103,6 +103,11 @@ public class VideoInfoActivity extends StandActivity {
     private int where;
     private boolean isClipCollected;
     /**
+     * The id the course is collected under: currentVideoID, or the clip code for an H5 course or
+     * one without an id. isCollect sets it.
+     */
+    private String collectID;
+    /**
      * 1 is a video course, 2 an H5 (图文) course.
      */
     private int clipType;
@@ -303,6 +308,10 @@ public class VideoInfoActivity extends StandActivity {
                     for (int i = 0; i < response.length(); i++) {
                         myjObject = response.getJSONObject(i);
                     }
+                    // an id the video service does not know answers an empty list
+                    if (myjObject == null) {
+                        return;
+                    }
 
                     VideoEntity entity = gson.fromJson(myjObject.toString(), VideoEntity.class);
                     videoDuration = entity.getDuration(); //视频的时长
@@ -428,11 +437,11 @@ public class VideoInfoActivity extends StandActivity {
                 String userAccount = PreferenceUtil.readString(VideoInfoActivity.this,
                         "USER_PREFS", "user_account");
                 if (isClipCollected) {
-                    if ("".equals(currentVideoID)) {
+                    if ("".equals(currentVideoID) && videoClip != null) {
                         currentVideoID = videoClip.getId();
                     }
                     boolean isSuccess = DlbApplication.dbHelper.delete("tbl_video_collect_120",
-                            "userAccount = ? and clipId = ?", new String[]{userAccount, currentVideoID});
+                            "userAccount = ? and clipId = ?", new String[]{userAccount, collectID});
                     if (isSuccess) {
                         Toast.makeText(VideoInfoActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                         isClipCollected = false;
@@ -463,16 +472,16 @@ public class VideoInfoActivity extends StandActivity {
                         // any clipId put above.
                         if (clipType == 2) values.put("clipId", videoClip.getClipCode());
 
-                        // Empty, null and "0.0" ids are replaced by the clip code. isCollect
+                        // Empty, null and "0.0" ids are collected under the clip code. isCollect
                         // applies the same rule, so both use the same lookup key.
                         if ("".equals(currentVideoID) || currentVideoID == null || "0.0".equals(currentVideoID)) {
-                            currentVideoID = videoClip.getClipCode();
+                            collectID = videoClip.getClipCode();
                         }
 
                         // Removes any existing row for this user and id first, so the insert below
                         // does not add a second row for the same clip.
                         boolean isSuccess = DlbApplication.dbHelper.delete("tbl_video_collect_120",
-                                "userAccount = ? and clipId = ?", new String[]{userAccount, currentVideoID});
+                                "userAccount = ? and clipId = ?", new String[]{userAccount, collectID});
                         if (isSuccess) {
                             isClipCollected = false;
                             imageView.setImageResource(R.mipmap.not_collect);
@@ -516,18 +525,20 @@ public class VideoInfoActivity extends StandActivity {
 
     //判断是否已经被收藏
     private void isCollect(ImageView imageView) {
+        collectID = currentVideoID;
         if(videoClip != null) {
 
             // This mirrors the key normalisation in collectVideo, which stores H5 courses under their
-            // code. Without it, a clip collected under its code would show as not collected.
+            // code. Without it, a clip collected under its code would show as not collected. The
+            // course keeps its own id for playing and downloading.
             if ("".equals(currentVideoID) || currentVideoID == null || "0.0".equals(currentVideoID) || clipType == 2) {
-                currentVideoID = videoClip.getClipCode();
+                collectID = videoClip.getClipCode();
             }
 
             String userAccount = PreferenceUtil.readString(VideoInfoActivity.this, "USER_PREFS",
                     "user_account");
             Cursor cursor = DlbApplication.dbHelper.findInfo("tbl_video_collect_120", new String[]{"clipId"},
-                    "userAccount = ? and clipId = ?", new String[]{userAccount, currentVideoID}, false);
+                    "userAccount = ? and clipId = ?", new String[]{userAccount, collectID}, false);
             if (cursor.moveToFirst()) {
                 isClipCollected = true;
                 imageView.setImageResource(R.mipmap.collected);

@@ -237,6 +237,8 @@ public class CollectCourseFragment extends Fragment {
 	public void onUiSuccess() {
 		if (dataList.size() > 0) {
 			dialog.dismiss();
+			couCol_dataLV.setVisibility(View.VISIBLE);
+			res_Ll.setVisibility(View.GONE);
 			listAdapter.addData(dataList);
 		} else {
 			onUiFailure(0);

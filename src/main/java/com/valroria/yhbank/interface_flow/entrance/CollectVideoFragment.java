@@ -148,6 +148,8 @@ public class CollectVideoFragment extends Fragment {
 		}
 		listAdapter = new ClipListAdapter(getParent(), copyList);
 		videoCol_swipeLV.setAdapter(listAdapter);
+		videoCol_swipeLV.setVisibility(View.VISIBLE);
+		res_Ll.setVisibility(View.GONE);
 	}
 	
 	private FragmentActivity getParent() {
@@ -243,6 +245,9 @@ public class CollectVideoFragment extends Fragment {
 			} else {
 				errorType = 1;
 				cancel(true);
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			return list;
 		}

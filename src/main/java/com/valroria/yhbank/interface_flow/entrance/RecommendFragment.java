@@ -100,10 +100,13 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
                     // Any other state leaves recommendList and the current adapter as they were.
                     if (state == 0) {
                         recommendList = (ArrayList<VideoClip>) list.getCourseinfolist();
-                        // An empty reply keeps whatever adapter was set by an earlier load.
+                        // An empty reply keeps whatever adapter was set by an earlier load, which
+                        // then shows the empty list.
                         if (recommendList.size() > 0) {
                             recommendLv.setAdapter(new RecommendAdapter());
 
+                        } else if (recommendLv.getAdapter() != null) {
+                            ((BaseAdapter) recommendLv.getAdapter()).notifyDataSetChanged();
                         }
                     }
 

@@ -14,6 +14,7 @@ import com.valroria.yhbank.configs.DlbApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +55,28 @@ public class CollectActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void anEmptyCoursesTabSaysNothingIsCollected() throws Exception {
-        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+    public void emptyTabsSayNothingIsCollectedUntilSomethingIs() throws Exception {
+        ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class).setup();
+        CollectActivity activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         final View courses = (View) activity.findViewById(R.id.videoCol_swipeLV).getParent();
-        waitFor(() -> courses.findViewById(R.id.noResTV).getVisibility() == View.VISIBLE);
+        final View questions = (View) activity.findViewById(R.id.couCol_dataLV).getParent();
+        waitFor(() -> courses.findViewById(R.id.noResTV).getVisibility() == View.VISIBLE
+                && questions.findViewById(R.id.res_Ll).getVisibility() == View.VISIBLE);
         assertEquals("暂无收藏", ((TextView) courses.findViewById(R.id.noResTV)).getText().toString());
+
+        // a question and a course collected meanwhile show when the screen comes back
+        account().getAsJsonArray("collected").add("S101");
+        ContentValues row = new ContentValues();
+        row.put("userAccount", ACCOUNT);
+        row.put("clipId", "C1001_vid");
+        row.put("clipName", "课程C1001");
+        row.put("type", 1);
+        DlbApplication.dbHelper.insert("tbl_video_collect_120", row);
+        controller.pause().resume();
+        waitFor(() -> courses.findViewById(R.id.videoCol_swipeLV).getVisibility() == View.VISIBLE
+                && questions.findViewById(R.id.couCol_dataLV).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, courses.findViewById(R.id.res_Ll).getVisibility());
+        assertEquals(View.GONE, questions.findViewById(R.id.res_Ll).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
 import com.valroria.yhbank.business_flow.VideoClip;
@@ -14,6 +15,7 @@ import com.valroria.yhbank.interface_flow.entrance.RecommendFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,5 +75,21 @@ public class CourseListsTest extends ServerTestCase {
 
         ((EditText) search.findViewById(R.id.learning_ET)).setText("不存在的课程");
         waitFor(() -> "暂无相关课程".equals(toastText()));
+    }
+
+    @Test
+    public void anEmptyReloadEmptiesTheRecommendedList() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecommendFragment()).commitNow();
+        final ListView list = (ListView) host.get().findViewById(R.id.recommend_lv);
+        waitFor(() -> list.getAdapter() != null);
+        for (JsonElement course : server.getData().getAsJsonArray("courses")) {
+            course.getAsJsonObject().addProperty("recommend", false);
+        }
+        host.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        // laid out again, as when its screen moves
+        list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1);
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -3,6 +3,8 @@ package com.valroria.yhbank.interface_flow.activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -12,12 +14,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
+import com.valroria.yhbank.interface_flow.views.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SimulateActivityTest extends ServerTestCase {
@@ -97,5 +102,21 @@ public class SimulateActivityTest extends ServerTestCase {
             waitFor(() -> submissions.size() == count);
         }
         assertEquals(submissions.get(0).getAsJsonObject().get("score"), submissions.get(1).getAsJsonObject().get("score"));
+    }
+
+    @Test
+    public void aPaperThatCannotBeReadClosesTheLoadingAndTheJumpFindsNoQuestion() throws Exception {
+        server.getData().getAsJsonArray("papers").get(0).getAsJsonObject().addProperty("DANXUAN", ""); // E01
+        SimulateActivity exam = Robolectric.buildActivity(SimulateActivity.class,
+                new Intent().putExtra("examID", "E01")).setup().get();
+        final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "暂无试题".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+
+        exam.getSupportActionBar().getCustomView().findViewById(R.id.imageView5).performClick();
+        EditText number = (EditText) ((CustomDialog) ShadowDialog.getLatestDialog()).getEditText();
+        number.setText("1");
+        ((ViewGroup) number.getParent()).getChildAt(1).performClick();
+        assertEquals("超出题目数量", ShadowToast.getTextOfLatestToast());
     }
 }

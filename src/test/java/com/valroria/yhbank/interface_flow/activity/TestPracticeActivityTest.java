@@ -1,5 +1,6 @@
 package com.valroria.yhbank.interface_flow.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import com.valroria.yhbank.ServerTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -173,5 +175,14 @@ public class TestPracticeActivityTest extends ServerTestCase {
         boxes.getChildAt(1).performClick();
         page.findViewById(R.id.doMulti_submit_BT).performClick();
         waitFor(() -> answers().has("S103"));
+    }
+
+    @Test
+    public void theLoadingClosesWhenTheChapterCannotBeHad() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(TestPracticeActivity.class,
+                new Intent().putExtra("cid", "CH01").putExtra("examID", "E01")).setup();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 }

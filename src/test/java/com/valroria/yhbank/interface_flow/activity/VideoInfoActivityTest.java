@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.ServerTestCase;
+import com.valroria.yhbank.business_flow.DownloadInfo;
 import com.valroria.yhbank.business_flow.VideoClip;
 import com.valroria.yhbank.business_flow.VideoList;
 import com.valroria.yhbank.configs.DlbApplication;
@@ -35,6 +36,7 @@ import talmetro.utils.androidUtils.PfsUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +175,27 @@ public class VideoInfoActivityTest extends ServerTestCase {
         assertFalse(file.exists());
         assertFalse(downloaded.isExist("f6e5d4c3b2_1"));
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aVideoCourseWithoutAVideoOpensAndSaysSoWhenPlayed() throws Exception {
+        server.getData().getAsJsonArray("courses").get(3).getAsJsonObject().addProperty("videoid", ""); // C1004
+        final VideoInfoActivity page = open(course("反洗钱案例分析"), 1);
+        waitFor(() -> server.getData().getAsJsonArray("studies").size() == 1);
+        page.findViewById(R.id.videoInfo_playIV).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("视频地址错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadedCourseWithoutAnIdIsCollectedAndUncollected() throws Exception {
+        DownloadInfo info = new DownloadInfo("", "00:00:05", 0, 1, null, "0", 1);
+        info.setTitle("反洗钱案例分析");
+        VideoInfoActivity page = open(info, 4);
+        ImageView star = (ImageView) page.getSupportActionBar().getCustomView().findViewById(R.id.download);
+        star.performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        star.performClick();
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 }
