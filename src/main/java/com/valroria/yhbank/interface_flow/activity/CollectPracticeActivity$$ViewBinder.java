@@ -22,10 +22,10 @@ public class CollectPracticeActivity$$ViewBinder<T extends CollectPracticeActivi
         target.previous(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.test_nextTV, "method 'Next'");
+    view = finder.findRequiredView(source, R.id.test_nextTV, "method 'next'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.Next(p0);
+        target.next(p0);
       }
     });
   }

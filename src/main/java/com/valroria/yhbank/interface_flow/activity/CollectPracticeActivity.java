@@ -88,7 +88,7 @@ public class CollectPracticeActivity extends StandActivity {
     }
 
     @OnClick(R.id.test_nextTV)
-    public void Next(View v) {
+    public void next(View v) {
         //已是最后一题
         if (testPractice_VP.getCurrentItem() == (testNum - 1)) {
             Toast.makeText(this, "已是最后一题", Toast.LENGTH_SHORT).show();

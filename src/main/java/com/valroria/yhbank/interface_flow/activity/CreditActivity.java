@@ -54,7 +54,7 @@ public class CreditActivity extends StandActivity {
     private String rule;
     private CreditAdapter adapter;
     private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
-    private ListView message_LV;
+    private ListView credit_LV;
     private SocializeListeners.SnsPostListener mSnsPostListener;
     private List<UserEntity.CourseinfolistEntity> list;
     private UserEntity entity;
@@ -74,7 +74,7 @@ public class CreditActivity extends StandActivity {
 
     private void initView() {
         mineMarks_Tv = (TextView) findViewById(R.id.mineMarks_Tv);
-        message_LV = (ListView) findViewById(R.id.ins_CreditView);
+        credit_LV = (ListView) findViewById(R.id.ins_CreditView);
         viewRanking_Tv = (TextView) findViewById(R.id.viewRanking_Tv);
         viewRanking_Tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class CreditActivity extends StandActivity {
         });
 
         adapter = new CreditAdapter(getActivity());
-        message_LV.setAdapter(adapter);
+        credit_LV.setAdapter(adapter);
 
         // The opener passes the signed-in user under "user"; its courses stay on screen until the
         // response arrives.

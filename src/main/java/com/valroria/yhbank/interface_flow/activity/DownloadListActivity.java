@@ -86,10 +86,10 @@ public class DownloadListActivity extends StandActivity {
     /**
      * Passes the entry under "cou_List" inside the "rec" bundle, with isLocal set to 1.
      */
-    public void showVideoInfo(int postion) {
+    public void showVideoInfo(int position) {
         Intent intent = new Intent(this, VideoInfoActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("cou_List", infos.get(postion));
+        bundle.putSerializable("cou_List", infos.get(position));
         bundle.putInt("where", 4);
         intent.putExtra("rec", bundle);
         // 标记为本地视频

@@ -23,11 +23,11 @@ public class ErrorActivity$$ViewBinder<T extends ErrorActivity> implements Butte
         target.previous(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.test_nextTV, "method 'Next'");
+    view = (View) finder.findRequiredView(source, R.id.test_nextTV, "method 'next'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Next(p0);
+        target.next(p0);
       }
     });
   }

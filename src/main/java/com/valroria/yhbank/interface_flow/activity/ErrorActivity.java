@@ -123,7 +123,7 @@ public class ErrorActivity extends StandActivity {
     }
 
     @OnClick(R.id.test_nextTV)
-    public void Next(View view) {
+    public void next(View view) {
         if (testPractice_VP.getCurrentItem() == testNum - 1) {
             Toast.makeText(this, "已是最后一题", Toast.LENGTH_SHORT).show();
         }
@@ -381,7 +381,7 @@ public class ErrorActivity extends StandActivity {
             waitDialog.dismiss();
         }
     }
-    private void loadS(String subtype) {
+    private void loadSingle(String subtype) {
         String userAccount = PreferenceUtil.readString(this, "USER_PREFS", "user_account");
         String accessToken = PreferenceUtil.readString(this, "USER_PREFS", "access_token");
         RequestParams params = new RequestParams();
@@ -427,13 +427,13 @@ public class ErrorActivity extends StandActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                    loadM("2");
+                    loadMultiple("2");
 
             }
         });
     }
 
-    private void loadM(final String subtype) {
+    private void loadMultiple(final String subtype) {
         String userAccount = PreferenceUtil.readString(this, "USER_PREFS", "user_account");
         String accessToken = PreferenceUtil.readString(this, "USER_PREFS", "access_token");
         RequestParams params = new RequestParams();
@@ -487,13 +487,13 @@ public class ErrorActivity extends StandActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                loadJ("6");
+                loadJudge("6");
 
             }
         });
     }
 
-    private void loadJ(String subtype) {
+    private void loadJudge(String subtype) {
         String userAccount = PreferenceUtil.readString(this, "USER_PREFS", "user_account");
         String accessToken = PreferenceUtil.readString(this, "USER_PREFS", "access_token");
         RequestParams params = new RequestParams();

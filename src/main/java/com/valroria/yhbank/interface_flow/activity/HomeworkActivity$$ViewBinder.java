@@ -9,8 +9,8 @@ public class HomeworkActivity$$ViewBinder<T extends HomeworkActivity> implements
     View view;
     view = finder.findRequiredView(source, R.id.homework_commitBtn, "field 'submitTV'");
     target.submitTV = finder.castView(view, R.id.homework_commitBtn, "field 'submitTV'");
-    view = finder.findRequiredView(source, R.id.homework_viewPager, "field 'simulate_VP'");
-    target.simulate_VP = finder.castView(view, R.id.homework_viewPager, "field 'simulate_VP'");
+    view = finder.findRequiredView(source, R.id.homework_viewPager, "field 'homework_VP'");
+    target.homework_VP = finder.castView(view, R.id.homework_viewPager, "field 'homework_VP'");
     view = finder.findRequiredView(source, R.id.homework_previousBtn, "method 'previous'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -20,19 +20,19 @@ public class HomeworkActivity$$ViewBinder<T extends HomeworkActivity> implements
           target.previous(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.homework_nextTV, "method 'Next'");
+    view = finder.findRequiredView(source, R.id.homework_nextTV, "method 'next'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.Next(p0);
+          target.next(p0);
         }
       });
   }
 
   @Override public void unbind(T target) {
     target.submitTV = null;
-    target.simulate_VP = null;
+    target.homework_VP = null;
   }
 }

@@ -54,22 +54,22 @@ import org.json.JSONObject;
 public class HomeworkActivity extends StandActivity {
 
     @Bind(R.id.homework_viewPager)
-    ViewPager simulate_VP;
+    ViewPager homework_VP;
     @Bind(R.id.homework_commitBtn)
     TextView submitTV;
     @OnClick(R.id.homework_previousBtn)
     public void previous(View view){
-        if(simulate_VP.getCurrentItem()==0){
+        if(homework_VP.getCurrentItem()==0){
             Toast.makeText(this,"已是第一题",Toast.LENGTH_SHORT).show();
         }
-        simulate_VP.arrowScroll(View.FOCUS_BACKWARD);
+        homework_VP.arrowScroll(View.FOCUS_BACKWARD);
     }
     @OnClick(R.id.homework_nextTV)
-    public void Next(View view){
-        if(simulate_VP.getCurrentItem()==testNum-1){
+    public void next(View view){
+        if(homework_VP.getCurrentItem()==testNum-1){
             Toast.makeText(this,"已是最后一题",Toast.LENGTH_SHORT).show();
         }
-        simulate_VP.arrowScroll(View.FOCUS_FORWARD);
+        homework_VP.arrowScroll(View.FOCUS_FORWARD);
     }
     private PopupWindow popupWindow;
     //当前fragment的数量
@@ -205,7 +205,7 @@ public class HomeworkActivity extends StandActivity {
                             }else if(jumpNumber<1){
                                 dialog_ET.setText("");
                             }else if(jumpNumber<= mAdapter.getCount()&& jumpNumber>=0){
-                                simulate_VP.setCurrentItem(jumpNumber-1);
+                                homework_VP.setCurrentItem(jumpNumber-1);
                                 dialog.dismiss();
                             }
                         }else{
@@ -229,11 +229,11 @@ public class HomeworkActivity extends StandActivity {
                 }
                 //初始化titleRL的窗口
                 rootView = LayoutInflater.from(HomeworkActivity.this).inflate(R.layout.window, null);
-                TextView danxun  = (TextView) rootView.findViewById(R.id.danxuanText);
+                TextView danxuan  = (TextView) rootView.findViewById(R.id.danxuanText);
                 TextView duoxuan = (TextView) rootView.findViewById(R.id.duoxuan);
                 TextView panduan = (TextView) rootView.findViewById(R.id.panduan);
                 //初始化popupWindow，根据数据就行创建
-                initPoPWindow(danxun,duoxuan,panduan);
+                initPoPWindow(danxuan,duoxuan,panduan);
 
                 popupWindow = new PopupWindow(rootView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setTouchable(true);
@@ -285,7 +285,7 @@ public class HomeworkActivity extends StandActivity {
                                         break;
                                 }
                                 mAdapter.notifyDataSetChanged();  // 刷新表格
-                                simulate_VP.setCurrentItem(0);    // 显示为第一题
+                                homework_VP.setCurrentItem(0);    // 显示为第一题
                             }
                         }
                     });
@@ -391,9 +391,9 @@ public class HomeworkActivity extends StandActivity {
                         mutileList = simulatePracticeEntity.getDUOXUAN();
                         judgeList = simulatePracticeEntity.getPANDUAN();
                         mAdapter = new SimulateSwipeAdapter(HomeworkActivity.this, simulatePracticeEntity);
-                        simulate_VP.setAdapter(mAdapter);
+                        homework_VP.setAdapter(mAdapter);
                         testNum = singleList.size();
-                        simulate_VP.setOffscreenPageLimit(50);
+                        homework_VP.setOffscreenPageLimit(50);
 
                         //隐藏 dialog
                         if (dialog != null && dialog.isShowing()) {

@@ -31,7 +31,7 @@ public class IjkFullVideoActivity extends Activity {
     private ProgressBar progressBar;
     private int mode;
     private int whichMode; //判标识分类
-    private AcNetworkReceiver aqnr; //网络状态监听
+    private AcNetworkReceiver networkReceiver; //网络状态监听
     private int stopPosition;
 
     @Override
@@ -127,11 +127,11 @@ public class IjkFullVideoActivity extends Activity {
             videoview.start();
         }
         // register only once; the receiver is released in onDestroy
-        if (1 == whichMode && aqnr == null) {
+        if (1 == whichMode && networkReceiver == null) {
             IntentFilter intentFilter = new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION);
-            aqnr = new AcNetworkReceiver();
-            registerReceiver(aqnr, intentFilter);
+            networkReceiver = new AcNetworkReceiver();
+            registerReceiver(networkReceiver, intentFilter);
 
         }
     }
@@ -170,8 +170,8 @@ public class IjkFullVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (aqnr != null) {
-            unregisterReceiver(aqnr);
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
         }
     }
 
@@ -192,10 +192,10 @@ public class IjkFullVideoActivity extends Activity {
                     if (isUnderWifiPlay) {
                         if (IjkFullVideoActivity.this.videoview != null)
                             IjkFullVideoActivity.this.videoview.stopPlayback();
-                        MaterialDialog.Builder alertBuider = new MaterialDialog.Builder(
+                        MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(
                                 context).title("提示")
                                 .content("软件设置为保护流量,\n禁止在非wifi环境下观看！");
-                        alertBuider.positiveText("知道了").callback(new MaterialDialog.ButtonCallback() {
+                        alertBuilder.positiveText("知道了").callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 super.onPositive(dialog);
@@ -208,10 +208,10 @@ public class IjkFullVideoActivity extends Activity {
             } else {
                 if (IjkFullVideoActivity.this.videoview != null)
                     IjkFullVideoActivity.this.videoview.stopPlayback();
-                MaterialDialog.Builder alertBuider = new MaterialDialog.Builder(
+                MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(
                         context).title("提示")
                         .content("网络未连接，请检查网络设置。");
-                alertBuider.positiveText("知道了").callback(new MaterialDialog.ButtonCallback() {
+                alertBuilder.positiveText("知道了").callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);

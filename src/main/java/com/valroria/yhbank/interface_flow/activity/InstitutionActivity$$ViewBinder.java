@@ -11,8 +11,8 @@ import com.valroria.yhbank.R;
 public class InstitutionActivity$$ViewBinder<T extends InstitutionActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.ins_searchView, "field 'learningLV'");
-    target.learningLV = finder.castView(view, R.id.ins_searchView, "field 'learningLV'");
+    view = finder.findRequiredView(source, R.id.ins_searchView, "field 'institutionLV'");
+    target.institutionLV = finder.castView(view, R.id.ins_searchView, "field 'institutionLV'");
     view = finder.findRequiredView(source, R.id.ins_search, "method 'searchCourse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -22,6 +22,6 @@ public class InstitutionActivity$$ViewBinder<T extends InstitutionActivity> impl
   }
 
   @Override public void unbind(T target) {
-    target.learningLV = null;
+    target.institutionLV = null;
   }
 }

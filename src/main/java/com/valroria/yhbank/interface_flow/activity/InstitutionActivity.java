@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class InstitutionActivity extends StandActivity{
     @Bind(R.id.ins_searchView)
-    ListView learningLV;
+    ListView institutionLV;
 
     @LayoutRes
     private static final int LAY_RES = R.layout.activity_institution;
@@ -67,7 +67,7 @@ public class InstitutionActivity extends StandActivity{
         super.onCreate(savedInstanceState);
         initStandValues(LAY_RES).goStand(false);
         init();
-        learningLV.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+        institutionLV.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -107,9 +107,9 @@ public class InstitutionActivity extends StandActivity{
                 InstitutionActivity.this.finish();
             }
         });
-        TextView other_textview = (TextView) actionbarView
+        TextView action_bar_TV = (TextView) actionbarView
                 .findViewById(R.id.action_bar1_TV);
-        other_textview.setText(R.string.Stirng_institution);
+        action_bar_TV.setText(R.string.Stirng_institution);
 
         message_LV = (ListView) findViewById(R.id.ins_searchView);
         adapter = new InstitutionAdapter(getActivity());
@@ -173,11 +173,11 @@ public class InstitutionActivity extends StandActivity{
                     public void onSuccess(int statusCode, Header[] headers,
                                           JSONObject response) {
                         try {
-                            int node = Integer.parseInt(response.getString("state"));
-                            if(node==0){
-                                MessageInfoEntity historyEntity = gson.fromJson(response.toString(), MessageInfoEntity.class);
-                                if(historyEntity!=null&&historyEntity.getPolicylist()!=null){
-                                    messageList=historyEntity.getPolicylist();
+                            int state = Integer.parseInt(response.getString("state"));
+                            if(state==0){
+                                MessageInfoEntity messageEntity = gson.fromJson(response.toString(), MessageInfoEntity.class);
+                                if(messageEntity!=null&&messageEntity.getPolicylist()!=null){
+                                    messageList=messageEntity.getPolicylist();
                                     adapter.addPolicyData(messageList);
                                 }
                             }

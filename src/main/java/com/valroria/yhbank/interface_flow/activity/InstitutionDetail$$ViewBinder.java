@@ -11,8 +11,8 @@ import com.valroria.yhbank.interface_flow.widgets.htmltextview.HtmlTextView;
 public class InstitutionDetail$$ViewBinder<T extends InstitutionDetail> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.institutione_title_IN, "field 'messageTile'");
-    target.messageTile = finder.castView(view, R.id.institutione_title_IN, "field 'messageTile'");
+    view = finder.findRequiredView(source, R.id.institutione_title_IN, "field 'messageTitle'");
+    target.messageTitle = finder.castView(view, R.id.institutione_title_IN, "field 'messageTitle'");
     view = finder.findRequiredView(source, R.id.institutione_time_IN, "field 'messageTime'");
     target.messageTime = finder.castView(view, R.id.institutione_time_IN, "field 'messageTime'");
     view = finder.findRequiredView(source, R.id.institutione_content_IN, "field 'messageContent'");
@@ -20,7 +20,7 @@ public class InstitutionDetail$$ViewBinder<T extends InstitutionDetail> implemen
   }
 
   @Override public void unbind(T target) {
-    target.messageTile = null;
+    target.messageTitle = null;
     target.messageTime = null;
     target.messageContent = null;
   }

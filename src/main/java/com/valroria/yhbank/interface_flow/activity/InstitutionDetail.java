@@ -15,7 +15,7 @@ import talmetro.comps.StandActivity;
 public class InstitutionDetail extends StandActivity {
 
     @Bind(R.id.institutione_title_IN)
-    TextView messageTile;
+    TextView messageTitle;
     @Bind(R.id.institutione_time_IN)
     TextView messageTime;
     @Bind(R.id.institutione_content_IN)
@@ -50,7 +50,7 @@ public class InstitutionDetail extends StandActivity {
 
     private void initData(){
         bundle = getIntent().getExtras();
-        messageTile.setText(bundle.getString("title"));
+        messageTitle.setText(bundle.getString("title"));
         messageTime.setText(bundle.getString("date"));
         messageCode = (String) bundle.get("id");
         messageContent.setHtmlFromString(bundle.getString("introduction"),false);

@@ -11,8 +11,8 @@ import com.valroria.yhbank.interface_flow.widgets.htmltextview.HtmlTextView;
 public class MessageDetail$$ViewBinder<T extends MessageDetail> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.message_title_TV, "field 'messageTile'");
-    target.messageTile = finder.castView(view, R.id.message_title_TV, "field 'messageTile'");
+    view = finder.findRequiredView(source, R.id.message_title_TV, "field 'messageTitle'");
+    target.messageTitle = finder.castView(view, R.id.message_title_TV, "field 'messageTitle'");
     view = finder.findRequiredView(source, R.id.message_time_TV, "field 'messageTime'");
     target.messageTime = finder.castView(view, R.id.message_time_TV, "field 'messageTime'");
     view = finder.findRequiredView(source, R.id.message_content_TV, "field 'messageContent'");
@@ -20,7 +20,7 @@ public class MessageDetail$$ViewBinder<T extends MessageDetail> implements Butte
   }
 
   @Override public void unbind(T target) {
-    target.messageTile = null;
+    target.messageTitle = null;
     target.messageTime = null;
     target.messageContent = null;
   }

@@ -28,7 +28,7 @@ public class MessageDetail extends StandActivity {
     @LayoutRes
     private static final int LAY_RES = R.layout.activity_messagedetail;
     @Bind(R.id.message_title_TV)
-    TextView messageTile;
+    TextView messageTitle;
     @Bind(R.id.message_time_TV)
     TextView messageTime;
     @Bind(R.id.message_content_TV)
@@ -56,7 +56,7 @@ public class MessageDetail extends StandActivity {
 
     private void initData() {
         bundle = getIntent().getExtras();
-        messageTile.setText(bundle.getString("title"));
+        messageTitle.setText(bundle.getString("title"));
         messageTime.setText(bundle.getString("time"));
         messageCode = (String) bundle.get("code");
         messageContent.setHtmlFromString(bundle.getString("content"), false);

@@ -60,7 +60,7 @@ public class PracticeActivity extends StandActivity {
         initData();
 
         practiceLV.getLayout(new ExpandableLayoutListView.OnLayout() {
-            @Override public void onLayoutClick(FrameLayout layout, int postion) {
+            @Override public void onLayoutClick(FrameLayout layout, int position) {
                 TextView textView;
                 //关闭上一个
                 if (view != null){
@@ -72,8 +72,8 @@ public class PracticeActivity extends StandActivity {
                 final TextView errorTV = (TextView) layout.findViewById(R.id.errorTV);
                 TextView emulateTV = (TextView) layout.findViewById(R.id.emulateTV);
                 //章节ID
-                final String cid = entityList.get(postion).getCid();
-                examID = entityList.get(postion).getExamid();
+                final String cid = entityList.get(position).getCid();
+                examID = entityList.get(position).getExamid();
                 ExpandableLayoutItem item = (ExpandableLayoutItem) layout.getParent().getParent();
                 //设置标题显示行数
                 textView = (TextView) item.findViewById(R.id.header_text);
@@ -103,7 +103,7 @@ public class PracticeActivity extends StandActivity {
                 errorTV.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         showDialog();
-                        loadS("1");
+                        loadSingle("1");
                     }
                 });
 
@@ -162,7 +162,7 @@ public class PracticeActivity extends StandActivity {
         waitDialog = ViewUtil.showDialog(this, R.layout.loading_dialog_layout, true, false,"努力加载中，请稍候...");
     }
 
-    private void loadS(String subtype){
+    private void loadSingle(String subtype){
         courseMap = new HashMap<>();
         String loginname = PreferenceUtil.readString(this,"USER_PREFS","user_account");
         String token = PreferenceUtil.readString(this,"USER_PREFS", "access_token");
@@ -208,12 +208,12 @@ public class PracticeActivity extends StandActivity {
 
             @Override public void onFinish() {
                 super.onFinish();
-                loadM("2");
+                loadMultiple("2");
             }
         });
     }
 
-    private void loadM(String subtype){
+    private void loadMultiple(String subtype){
         String loginname = PreferenceUtil.readString(this,"USER_PREFS","user_account");
         String token = PreferenceUtil.readString(this,"USER_PREFS", "access_token");
         RequestParams params = new RequestParams();
@@ -264,12 +264,12 @@ public class PracticeActivity extends StandActivity {
 
             @Override public void onFinish() {
                 super.onFinish();
-                loadJ("6");
+                loadJudge("6");
             }
         });
     }
 
-    private void loadJ(String subtype){
+    private void loadJudge(String subtype){
         String loginname = PreferenceUtil.readString(this,"USER_PREFS","user_account");
         String token = PreferenceUtil.readString(this,"USER_PREFS", "access_token");
         RequestParams params = new RequestParams();

@@ -156,17 +156,17 @@ public class SignActivity extends AppCompatActivity {
         }
     }
 
-    private void changeSignNum(String month , String total, int monthFesize, int totalFesize){
+    private void changeSignNum(String month , String total, int monthLength, int totalLength){
         TextView thisMonthSign_Tv = (TextView) findViewById(R.id.thisMonthSign_Tv);
         TextView allSign_Tv = (TextView) findViewById(R.id.allSign_Tv);
         SpannableString spannableString = new SpannableString(month);
-        spannableString.setSpan(new RelativeSizeSpan(1.5f), 4, 5+monthFesize,
+        spannableString.setSpan(new RelativeSizeSpan(1.5f), 4, 5+monthLength,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(SignActivity.this.getResources().getColor(R.color.sign_button)), 4, 5+monthFesize, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(SignActivity.this.getResources().getColor(R.color.sign_button)), 4, 5+monthLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         SpannableString spannableString1 = new SpannableString(total);
-        spannableString1.setSpan(new RelativeSizeSpan(1.5f), 4, 5+totalFesize,
+        spannableString1.setSpan(new RelativeSizeSpan(1.5f), 4, 5+totalLength,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(new ForegroundColorSpan(SignActivity.this.getResources().getColor(R.color.sign_button)), 4, 5+totalFesize, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new ForegroundColorSpan(SignActivity.this.getResources().getColor(R.color.sign_button)), 4, 5+totalLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         thisMonthSign_Tv.setText(spannableString);
         allSign_Tv.setText(spannableString1);
 

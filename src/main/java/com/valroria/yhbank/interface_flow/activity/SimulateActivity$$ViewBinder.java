@@ -36,11 +36,11 @@ public class SimulateActivity$$ViewBinder
 
 
 
-        view =         finder. findRequiredView (source, R.id.simulate_nextTV, "method 'Next'");
+        view =         finder. findRequiredView (source, R.id.simulate_nextTV, "method 'next'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
-                target.Next(p0);
+                target.next(p0);
             }
         });
 

@@ -76,7 +76,7 @@ public class SimulateActivity extends StandActivity{
         simulate_VP.arrowScroll(ViewPager.FOCUS_BACKWARD);
     }
     @OnClick(R.id.simulate_nextTV)
-    public void Next(View view){
+    public void next(View view){
         if (simulate_VP.getCurrentItem() == testNum - 1){
             Toast.makeText(this,"已是最后一题",Toast.LENGTH_SHORT).show();
         }
@@ -209,11 +209,11 @@ public class SimulateActivity extends StandActivity{
                     popupWindow.dismiss();
                 }
                 rootView = LayoutInflater.from(SimulateActivity.this).inflate(R.layout.window, null);
-                TextView danxun = (TextView) rootView.findViewById(R.id.danxuanText);
+                TextView danxuan = (TextView) rootView.findViewById(R.id.danxuanText);
                 TextView duoxuan = (TextView) rootView.findViewById(R.id.duoxuan);
                 TextView panduan = (TextView) rootView.findViewById(R.id.panduan);
 
-                initPoPWindow(danxun, duoxuan, panduan);
+                initPoPWindow(danxuan, duoxuan, panduan);
 
                 popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setTouchable(true);

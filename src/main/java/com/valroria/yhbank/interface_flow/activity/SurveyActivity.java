@@ -51,7 +51,7 @@ public class SurveyActivity extends AppCompatActivity {
         dataLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Goldjifen(position);
+                openSurvey(position);
             }
         });
     }
@@ -132,7 +132,7 @@ public class SurveyActivity extends AppCompatActivity {
         action_bar_TV.setText("问卷调查");
     }
 
-    private void Goldjifen(int position) {
+    private void openSurvey(int position) {
         String accessToken = PfsUtil.readString("USER_PREFS","read_token");
         String account = PfsUtil.readString("USER_PREFS","user_account");
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())

@@ -93,7 +93,7 @@ public class TestPracticeActivity extends StandActivity {
     }
 
     @OnClick(R.id.test_nextTV)
-    public void Next(View v) {
+    public void next(View v) {
         if (testPractice_VP.getCurrentItem() == testNum - 1) {
             Toast.makeText(this, "已是最后一题", Toast.LENGTH_SHORT).show();
         }

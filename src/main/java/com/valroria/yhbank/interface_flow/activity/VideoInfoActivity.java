@@ -171,8 +171,8 @@ public class VideoInfoActivity extends StandActivity {
                 getResources().getDrawable(R.mipmap.dlyh_learning_01));
         TextView title = (TextView) actionbarView.findViewById(R.id.title);
         title.setText("课程详情");
-        LinearLayout backl = (LinearLayout) actionbarView.findViewById(R.id.videoinfo_back);
-        backl.setOnClickListener(new View.OnClickListener() {
+        LinearLayout back = (LinearLayout) actionbarView.findViewById(R.id.videoinfo_back);
+        back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -643,7 +643,7 @@ public class VideoInfoActivity extends StandActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        String dutation = null;
+        String duration = null;
         // playH5 also starts its activity with request code 1, the same value as PLAY_NOW, so
         // returns from H5 courses are handled here too.
         if (requestCode == PLAY_NOW) {
@@ -653,7 +653,7 @@ public class VideoInfoActivity extends StandActivity {
                     // Study end is reported only for RESULT_OK, before the position is turned into
                     // the time string stored below.
                     endStudy(currentPos);
-                    dutation = DateUtil.secToTime(currentPos);
+                    duration = DateUtil.secToTime(currentPos);
                     break;
 
                 // Result code 3 from the player means a network error.
@@ -672,7 +672,7 @@ public class VideoInfoActivity extends StandActivity {
         ContentValues values = new ContentValues();
         values.put("userAccount", account);
         values.put("clipId", currentVideoID);
-        values.put("lastPlayTime", dutation != null && !"".equals(dutation) ? String.valueOf(dutation) : "00:00:00");
+        values.put("lastPlayTime", duration != null && !"".equals(duration) ? String.valueOf(duration) : "00:00:00");
         values.put("playDate", DateUtil.getDateNow());
         values.put("clipTitle", downloadTitle);
         values.put("clipImage", downloadImageURL);
@@ -722,7 +722,7 @@ public class VideoInfoActivity extends StandActivity {
             try {
                 // Exceptions are only printed, and the result is then null. No onPostExecute reads
                 // the result.
-                jsonObject = VideoInfoActivity.this.feedback(params[0], params[1], params[2], params[3], params[4]);
+                jsonObject = VideoInfoActivity.this.postClickCount(params[0], params[1], params[2], params[3], params[4]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -735,7 +735,7 @@ public class VideoInfoActivity extends StandActivity {
     private static final int PLAY_NOW = 1;
 
     //活动课程被点过，
-    private JSONObject feedback(String... params) throws Exception {
+    private JSONObject postClickCount(String... params) throws Exception {
         Map<String, String> map = new HashMap<String, String>(3);
         map.put("access_token", params[0]);
         map.put("loginname", params[1]);
@@ -755,7 +755,7 @@ public class VideoInfoActivity extends StandActivity {
                 "user_account");
         // Courses opened from the download list do not report a click.
         if (4 != where) {
-            // Arguments must keep the order feedback reads them in: token, login name, course
+            // Arguments must keep the order postClickCount reads them in: token, login name, course
             // code, type, id.
             new ClickCount().execute(accessToken, loginname, courseCode, String.valueOf(clipType),currentVideoID);
         }
