@@ -166,7 +166,7 @@ public class CreditActivity extends StandActivity {
         RequestParams params = new RequestParams();
         params.put("access_token", accessToken);
         params.put("loginname", name);
-        HXClient.directPost("https://api.example/mobile/mycoursecredit", params, new com.loopj.android.http.JsonHttpResponseHandler() {
+        HXClient.directPost("https://api.example/mobile/mycoursecredit", params, new JsonHttpResponseHandler() {
             Gson gson = null;
 
             @Override
@@ -277,7 +277,6 @@ public class CreditActivity extends StandActivity {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 }

@@ -1,7 +1,6 @@
 package com.valroria.yhbank.interface_flow.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class DownloadListActivity$$ViewBinder<T extends com.valroria.yhbank.inte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.downloadLV, "field 'downloadLV'");
-    target.downloadLV = (ListView) finder.castView(view, R.id.downloadLV, "field 'downloadLV'");
+    target.downloadLV = finder.castView(view, R.id.downloadLV, "field 'downloadLV'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.valroria.yhbank.interface_flow.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class DownloadingActivity$$ViewBinder<T extends com.valroria.yhbank.inter
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.downloadingLV, "field 'downloadingLV'");
-    target.downloadingLV = (ListView) finder.castView(view, R.id.downloadingLV, "field 'downloadingLV'");
+    target.downloadingLV = finder.castView(view, R.id.downloadingLV, "field 'downloadingLV'");
   }
 
   /**

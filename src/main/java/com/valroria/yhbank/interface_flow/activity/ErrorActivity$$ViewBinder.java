@@ -1,6 +1,5 @@
 package com.valroria.yhbank.interface_flow.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -12,18 +11,18 @@ public class ErrorActivity$$ViewBinder<T extends ErrorActivity> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.test_viewPager, "field 'testPractice_VP'");
-    target.testPractice_VP = (ViewPager) finder.castView(view, R.id.test_viewPager, "field 'testPractice_VP'");
-    view = (View) finder.findRequiredView(source, R.id.test_btnContainer, "field 'test_btnContainer'");
+    view = finder.findRequiredView(source, R.id.test_viewPager, "field 'testPractice_VP'");
+    target.testPractice_VP = finder.castView(view, R.id.test_viewPager, "field 'testPractice_VP'");
+    view = finder.findRequiredView(source, R.id.test_btnContainer, "field 'test_btnContainer'");
     target.test_btnContainer = view;
-    view = (View) finder.findRequiredView(source, R.id.test_previousTV, "method 'previous'");
+    view = finder.findRequiredView(source, R.id.test_previousTV, "method 'previous'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.previous(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.test_nextTV, "method 'next'");
+    view = finder.findRequiredView(source, R.id.test_nextTV, "method 'next'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -63,7 +63,7 @@ public class ErrorActivity extends StandActivity {
     private PopupWindow popupWindow;
     private ErrorAdapter mAdapter;
     private String examID;
-    private java.util.Map<String, List<StandardCourse>> courseMap;
+    private Map<String, List<StandardCourse>> courseMap;
     @Bind(R.id.test_viewPager)
     ViewPager testPractice_VP;//练习
     private Dialog waitDialog;

@@ -60,7 +60,6 @@ public class H5CourseActivity extends AppCompatActivity {
 		if (course == null) {
 			Toast.makeText(this, "暂无内容", Toast.LENGTH_SHORT).show();
 		}
-		h5Course_Wv=(WebView) findViewById(R.id.h5Course_Wv);   
 		// 网页上使用javascript即执行
 		h5Course_Wv.getSettings().setJavaScriptEnabled(true);
 		// 支持通过js打开新的窗口
@@ -78,7 +77,6 @@ public class H5CourseActivity extends AppCompatActivity {
 		h5Course_Wv.removeJavascriptInterface("accessibility");
 		h5Course_Wv.removeJavascriptInterface("accessibilityTraversal");
 		h5Course_Wv.getSettings().setSupportZoom(true);
-		h5Course_Wv.getSettings().setUseWideViewPort(true);
 		h5Course_Wv.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {

@@ -176,7 +176,6 @@ public class HomeworkActivity extends StandActivity {
         //设置actionbar使用自定义的View布局
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.mipmap.dlyh_learning_01));
-        ImageView returnIv  = (ImageView) actionbarView.findViewById(R.id.action_bar_return);
         LinearLayout back = (LinearLayout) actionbarView.findViewById(R.id.test_actionbar_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

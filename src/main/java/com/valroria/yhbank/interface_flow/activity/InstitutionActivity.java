@@ -85,7 +85,7 @@ public class InstitutionActivity extends StandActivity{
         });
     }
     private void init() {
-        StatusBarInit initer = new StatusBarInit(getActivity(),
+        new StatusBarInit(getActivity(),
                 R.color.t);
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(  //为自定义的actionbar设置布局属性
                 ActionBar.LayoutParams.MATCH_PARENT,
@@ -143,7 +143,7 @@ public class InstitutionActivity extends StandActivity{
         String day = date.substring(6,8);
         StringBuilder sb = new StringBuilder();
         sb.append(year).append("年").append(month).append("月").append(day).append("日");
-        return sb+"";
+        return sb.toString();
     }
     @Override
     protected void onResume() {

@@ -75,12 +75,12 @@ public class MessageDetail extends StandActivity {
             } while (cursor.moveToNext());
             if (!isRead) {
                 ContentValues cv = new ContentValues(1);
-                cv.put("n_id", (String) bundle.get("code"));
+                cv.put("n_id", messageCode);
                 DlbApplication.dbHelper.insert("tbl_notice_msg", cv);
             }
         } else {
             ContentValues cv = new ContentValues(1);
-            cv.put("n_id", (String) bundle.get("code"));
+            cv.put("n_id", messageCode);
             DlbApplication.dbHelper.insert("tbl_notice_msg", cv);
         }
         cursor.close();
@@ -93,9 +93,8 @@ public class MessageDetail extends StandActivity {
         params.put("loginname", name);
         params.put("access_token", token);
         params.put("code", code);
-        final String base = "/bulletin";
         HXClient.create("https://server.example/mobile");
-        HXClient.post(base, params, new JsonHttpResponseHandler() {
+        HXClient.post("/bulletin", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {

@@ -23,7 +23,6 @@ import talmetro.helpers.HXClient;
 import talmetro.utils.androidUtils.CompUtils;
 import talmetro.utils.androidUtils.PfsUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -56,7 +55,7 @@ public class PostCurrTableActivity extends StandActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle contentBundle = new Bundle();
-                contentBundle.putSerializable("cou_List", (Serializable) contentList.get(position));
+                contentBundle.putSerializable("cou_List", contentList.get(position));
                 contentBundle.putInt("where", 2);
                 CompUtils.jumpTo(PostCurrTableActivity.this, VideoInfoActivity.class, "rec", contentBundle);
             }
@@ -72,9 +71,8 @@ public class PostCurrTableActivity extends StandActivity {
         params.put("key", code);
         params.put("loginname", name);
         params.put("mobile_version", "V1");
-        final String base = "/mobilecourse";
         HXClient.create("http://server.example/mobile");
-        HXClient.post(base, params, new JsonHttpResponseHandler() {
+        HXClient.post("/mobilecourse", params, new JsonHttpResponseHandler() {
 
             Gson gson = null;
             Dialog dialog = ViewUtil.showDialog(PostCurrTableActivity.this, R.layout.loading_dialog_layout, true, false);

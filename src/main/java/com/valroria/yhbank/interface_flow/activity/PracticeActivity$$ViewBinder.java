@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.valroria.yhbank.R;
-import com.valroria.yhbank.interface_flow.views.ExpandableLayoutListView;
 
 public class PracticeActivity$$ViewBinder<T extends PracticeActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.exlistview, "field 'practiceLV'");
-    target.practiceLV = (ExpandableLayoutListView) finder.castView(view, R.id.exlistview, "field 'practiceLV'");
+    target.practiceLV = finder.castView(view, R.id.exlistview, "field 'practiceLV'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.valroria.yhbank.interface_flow.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,13 +11,13 @@ public class PracticeNumActivity$$ViewBinder<T extends PracticeNumActivity> impl
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.practice_points_num, "field 'scoreTV'");
-    target.scoreTV = (TextView) finder.castView(view, R.id.practice_points_num, "field 'scoreTV'");
+    target.scoreTV = finder.castView(view, R.id.practice_points_num, "field 'scoreTV'");
     view = finder.findRequiredView(source, R.id.practice_wrong_num, "field 'errorTV'");
-    target.errorTV = (TextView) finder.castView(view, R.id.practice_wrong_num, "field 'errorTV'");
+    target.errorTV = finder.castView(view, R.id.practice_wrong_num, "field 'errorTV'");
     view = finder.findRequiredView(source, R.id.practice_counts_num, "field 'totalTV'");
-    target.totalTV = (TextView) finder.castView(view, R.id.practice_counts_num, "field 'totalTV'");
+    target.totalTV = finder.castView(view, R.id.practice_counts_num, "field 'totalTV'");
     view = finder.findRequiredView(source, R.id.practice_seacher_num, "field 'lookResult'");
-    target.lookResult = (Button) finder.castView(view, R.id.practice_seacher_num, "field 'lookResult'");
+    target.lookResult = finder.castView(view, R.id.practice_seacher_num, "field 'lookResult'");
   }
 
   @Override

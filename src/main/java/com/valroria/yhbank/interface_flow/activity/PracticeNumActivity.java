@@ -2,7 +2,6 @@ package com.valroria.yhbank.interface_flow.activity;
 
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ public class PracticeNumActivity extends StandActivity {
         double score = getIntent().getDoubleExtra("score",0);
         int success = getIntent().getIntExtra("success",0);
         int total = getIntent().getIntExtra("total",0);
-        LayoutInflater inflater = LayoutInflater.from(PracticeNumActivity.this);
-        inflater.inflate(R.layout.actionbar_exercise, null);
 
         scoreTV.setText("试卷得分："+String.valueOf(score));
         errorTV.setText("答错题数："+String.valueOf(total-success));

@@ -28,7 +28,6 @@ import talmetro.helpers.HXClient;
 import talmetro.utils.androidUtils.CompUtils;
 import talmetro.utils.androidUtils.PfsUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -73,7 +72,7 @@ public class SearchCourseActivity extends StandActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("cou_List", (Serializable) searchList.get(position));
+                bundle.putSerializable("cou_List", searchList.get(position));
                 bundle.putInt("where", 3);
                 CompUtils.jumpTo(SearchCourseActivity.this, VideoInfoActivity.class, "rec",bundle);
             }

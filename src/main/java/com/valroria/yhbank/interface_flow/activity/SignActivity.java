@@ -252,8 +252,7 @@ public class SignActivity extends AppCompatActivity {
             params.put("access_token", accessToken);
             params.put("loginname", loginName);
 
-            JSONObject jsonObject = new JSONObject(HttpUtil.postRequest(URL, params));
-            return jsonObject;
+            return new JSONObject(HttpUtil.postRequest(URL, params));
         }
     }
     private class SignListThread extends  AsyncTask<String,Void, JSONObject>{
@@ -336,8 +335,7 @@ public class SignActivity extends AppCompatActivity {
             params.put("loginname", loginName);
             params.put("date",currDate);
 
-            JSONObject jsonObject = new JSONObject(HttpUtil.postRequest(URL, params));
-            return jsonObject;
+            return new JSONObject(HttpUtil.postRequest(URL, params));
         }
     }
 
@@ -420,8 +418,7 @@ public class SignActivity extends AppCompatActivity {
             params.put("loginname", loginName);
             params.put("date",currDate);
 
-            JSONObject jsonObject = new JSONObject(HttpUtil.postRequest(URL, params));
-            return jsonObject;
+            return new JSONObject(HttpUtil.postRequest(URL, params));
         }
     }
     //返回动作

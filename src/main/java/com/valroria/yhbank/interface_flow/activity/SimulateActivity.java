@@ -148,7 +148,7 @@ public class SimulateActivity extends StandActivity{
     }
 
     void setupActionBar() {
-        StatusBarInit myStatusBar = new StatusBarInit(this,R.color.t);
+        new StatusBarInit(this,R.color.t);
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.WRAP_CONTENT);
@@ -157,7 +157,6 @@ public class SimulateActivity extends StandActivity{
         getSupportActionBar().setCustomView(actionbarView, lp);
         getSupportActionBar().setDisplayShowCustomEnabled(true);//使自定义的普通View能在title栏显示，即actionBar.setCustomView能起作用
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.mipmap.dlyh_learning_01));
-        ImageView actionBarReturn = (ImageView) actionbarView.findViewById(R.id.action_bar_return);
         LinearLayout back = (LinearLayout) actionbarView.findViewById(R.id.test_actionbar_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,6 @@ public class SurveyActivity extends AppCompatActivity {
     }
     void initDataForViews(){
         String accessToken = PfsUtil.readString("USER_PREFS","read_token");
-        String account = PfsUtil.readString("USER_PREFS","user_account");
         dataList = new ArrayList<>();
         titleList = new ArrayList<>();
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
@@ -111,7 +110,7 @@ public class SurveyActivity extends AppCompatActivity {
     }
 
     void setupActionBar() {
-        StatusBarInit myStatusBar = new StatusBarInit(getActivity(),R.color.t);
+        new StatusBarInit(getActivity(),R.color.t);
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.WRAP_CONTENT);

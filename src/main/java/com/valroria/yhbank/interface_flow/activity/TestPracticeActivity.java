@@ -526,7 +526,7 @@ public class TestPracticeActivity extends StandActivity {
                 List<AnswerOption> options = course.getAnswerOptions();
                 List<String> trueAnswers = course.getTrueAnswers();
                 for (AnswerOption option : options) {
-                    option.setRightAnswer((trueAnswers.contains(option.getOptionValue())) ? true : false);
+                    option.setRightAnswer(trueAnswers.contains(option.getOptionValue()));
                 }
             }
         }

@@ -301,7 +301,7 @@ public class VideoInfoActivity extends StandActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, org.json.JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
                 JSONObject myjObject = null;
                 try {
@@ -325,7 +325,7 @@ public class VideoInfoActivity extends StandActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, org.json.JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
         });
@@ -672,7 +672,7 @@ public class VideoInfoActivity extends StandActivity {
         ContentValues values = new ContentValues();
         values.put("userAccount", account);
         values.put("clipId", currentVideoID);
-        values.put("lastPlayTime", duration != null && !"".equals(duration) ? String.valueOf(duration) : "00:00:00");
+        values.put("lastPlayTime", duration != null && !"".equals(duration) ? duration : "00:00:00");
         values.put("playDate", DateUtil.getDateNow());
         values.put("clipTitle", downloadTitle);
         values.put("clipImage", downloadImageURL);
@@ -743,8 +743,7 @@ public class VideoInfoActivity extends StandActivity {
         map.put("type", params[3]);
         map.put("id", params[4]);
 
-        JSONObject jo = new JSONObject(HttpUtil.postRequest(URL, map));
-        return jo;
+        return new JSONObject(HttpUtil.postRequest(URL, map));
     }
 
     //提交点击事件
@@ -900,7 +899,7 @@ public class VideoInfoActivity extends StandActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, org.json.JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
                 PracitceListEntity entity = null;
                 // The list is rebuilt on every success, replacing earlier results.
@@ -921,7 +920,7 @@ public class VideoInfoActivity extends StandActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers,
-                                  Throwable throwable, org.json.JSONArray errorResponse) {
+                                  Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
             }
