@@ -29,6 +29,7 @@ import com.valroria.yhbank.business_flow.CourseRecorder;
 import com.valroria.yhbank.business_flow.courses.AnswerOption;
 import com.valroria.yhbank.business_flow.courses.CourseListEntity;
 import com.valroria.yhbank.business_flow.courses.StandardCourse;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.StatusBarInit;
 import com.valroria.yhbank.interface_flow.controller.adapter.TestSwipeAdapter;
 import com.valroria.yhbank.interface_flow.http.NetworkUtil;
@@ -318,7 +319,7 @@ public class CollectPracticeActivity extends StandActivity {
                                     typesTV.setText("单选题");
                                     testNum = list1.size();
                                     test_btnContainer.setVisibility(View.VISIBLE);
-                                    whoTakesFocusNow = 1;
+                                    whoTakesFocusNow = AppConstants.TYPE_SINGLE;
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getSinglePosition());
                                     listener.onPageSelected(testPractice_VP.getCurrentItem());
@@ -331,7 +332,7 @@ public class CollectPracticeActivity extends StandActivity {
                                     typesTV.setText("多选题");
                                     testNum = list2.size();
                                     test_btnContainer.setVisibility(View.VISIBLE);
-                                    whoTakesFocusNow = 2;
+                                    whoTakesFocusNow = AppConstants.TYPE_MULTIPLE;
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getMultiplePosition());
                                     listener.onPageSelected(testPractice_VP.getCurrentItem());
@@ -344,7 +345,7 @@ public class CollectPracticeActivity extends StandActivity {
                                     typesTV.setText("判断题");
                                     testNum = list6.size();
                                     test_btnContainer.setVisibility(View.VISIBLE);
-                                    whoTakesFocusNow = 6;
+                                    whoTakesFocusNow = AppConstants.TYPE_JUDGE;
                                     mAdapter.notifyDataSetChanged();
                                     testPractice_VP.setCurrentItem(recorder.getJudgePosition());
                                     listener.onPageSelected(testPractice_VP.getCurrentItem());
@@ -635,7 +636,7 @@ public class CollectPracticeActivity extends StandActivity {
                     typesTV.setText("单选题");
                     testNum = list1.size();
                     test_btnContainer.setVisibility(View.VISIBLE);
-                    whoTakesFocusNow = 1;
+                    whoTakesFocusNow = AppConstants.TYPE_SINGLE;
                     mAdapter.notifyDataSetChanged();
                     testPractice_VP.setCurrentItem(position);
                     listener.onPageSelected(testPractice_VP.getCurrentItem());
@@ -647,7 +648,7 @@ public class CollectPracticeActivity extends StandActivity {
                     typesTV.setText("多选题");
                     testNum = list2.size();
                     test_btnContainer.setVisibility(View.VISIBLE);
-                    whoTakesFocusNow = 2;
+                    whoTakesFocusNow = AppConstants.TYPE_MULTIPLE;
                     mAdapter.notifyDataSetChanged();
                     testPractice_VP.setCurrentItem(position);
                     listener.onPageSelected(testPractice_VP.getCurrentItem());
@@ -659,7 +660,7 @@ public class CollectPracticeActivity extends StandActivity {
                     typesTV.setText("判断题");
                     testNum = list6.size();
                     test_btnContainer.setVisibility(View.VISIBLE);
-                    whoTakesFocusNow = 6;
+                    whoTakesFocusNow = AppConstants.TYPE_JUDGE;
                     mAdapter.notifyDataSetChanged();
                     testPractice_VP.setCurrentItem(position);
                     listener.onPageSelected(testPractice_VP.getCurrentItem());

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.DownloadInfo;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.adapter.DownLoadedAdapter;
 import com.valroria.yhbank.interface_flow.controller.sqls.DBservice;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.DialogAction;
@@ -90,7 +91,7 @@ public class DownloadListActivity extends StandActivity {
         Intent intent = new Intent(this, VideoInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("cou_List", infos.get(position));
-        bundle.putInt("where", 4);
+        bundle.putInt("where", AppConstants.FROM_HISTOTY);
         intent.putExtra("rec", bundle);
         // 标记为本地视频
         intent.putExtra("isLocal", 1);

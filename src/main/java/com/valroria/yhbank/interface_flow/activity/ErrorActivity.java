@@ -27,6 +27,7 @@ import com.valroria.yhbank.business_flow.CourseRecorder;
 import com.valroria.yhbank.business_flow.ErrorEntity;
 import com.valroria.yhbank.business_flow.courses.AnswerOption;
 import com.valroria.yhbank.business_flow.courses.StandardCourse;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.StatusBarInit;
 import com.valroria.yhbank.interface_flow.controller.adapter.ErrorAdapter;
 import com.valroria.yhbank.interface_flow.http.NetworkUtil;
@@ -394,7 +395,7 @@ public class ErrorActivity extends StandActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    if (statusCode == 200) {
+                    if (statusCode == AppConstants.STATUS_OK) {
                         int i;
                         int state = Integer.parseInt(response.getString("state"));
                         switch (state) {
@@ -446,7 +447,7 @@ public class ErrorActivity extends StandActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    if (statusCode == 200) {
+                    if (statusCode == AppConstants.STATUS_OK) {
                         int i;
                         int state = Integer.parseInt(response.getString("state"));
                         switch (state) {
@@ -505,7 +506,7 @@ public class ErrorActivity extends StandActivity {
         HXClient.post("/myErrorSubjectList", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == AppConstants.STATUS_OK) {
                     try {
                         int state = Integer.parseInt(response.getString("state"));
                         switch (state) {

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.SimulatePracticeEntity;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.StatusBarInit;
 import com.valroria.yhbank.interface_flow.controller.adapter.SimulateSwipeAdapter;
 import com.valroria.yhbank.interface_flow.http.NetworkUtil;
@@ -258,7 +259,7 @@ public class HomeworkActivity extends StandActivity {
                                 switch (v.getId()){
                                     case R.id.danxuanText:
                                        if(singleList.size()!=0){
-                                           mAdapter.setType(1);
+                                           mAdapter.setType(AppConstants.TYPE_SINGLE);
                                            action_types_TV.setText("单选题");
                                            testNum = singleList.size();
                                        }
@@ -266,7 +267,7 @@ public class HomeworkActivity extends StandActivity {
                                         break;
                                     case R.id.duoxuan:
                                         if(mutileList.size()!=0){
-                                        mAdapter.setType(2);
+                                        mAdapter.setType(AppConstants.TYPE_MULTIPLE);
                                         action_types_TV.setText("多选题");
                                             testNum = mutileList.size();
                                         }
@@ -274,7 +275,7 @@ public class HomeworkActivity extends StandActivity {
                                         break;
                                     case R.id.panduan:
                                         if(judgeList.size()!=0){
-                                        mAdapter.setType(6);
+                                        mAdapter.setType(AppConstants.TYPE_JUDGE);
                                         action_types_TV.setText("判断题");
                                             testNum = judgeList.size();
                                         }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.valroria.yhbank.R;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.http.NetworkUtil;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.MaterialDialog;
 
@@ -54,7 +55,7 @@ public class IjkFullVideoActivity extends Activity {
         videoview.setMediaController(mediaController);
 
         mode = getIntent().getExtras().getInt("mode");
-        if (2 == mode) { //本地视频播放
+        if (AppConstants.OFFLINE_MODE == mode) { //本地视频播放
             preparePlayer();
         } else {
             if (NetworkUtil.isNetworkActive(getApplicationContext())) {
@@ -127,7 +128,7 @@ public class IjkFullVideoActivity extends Activity {
             videoview.start();
         }
         // register only once; the receiver is released in onDestroy
-        if (1 == whichMode && networkReceiver == null) {
+        if (AppConstants.ONLINE_MODE == whichMode && networkReceiver == null) {
             IntentFilter intentFilter = new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION);
             networkReceiver = new AcNetworkReceiver();

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.VideoClip;
 import com.valroria.yhbank.business_flow.VideoList;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.adapter.VideoInfoAdapter;
 import com.valroria.yhbank.interface_flow.view.ViewUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -56,7 +57,7 @@ public class PostCurrTableActivity extends StandActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle contentBundle = new Bundle();
                 contentBundle.putSerializable("cou_List", contentList.get(position));
-                contentBundle.putInt("where", 2);
+                contentBundle.putInt("where", AppConstants.FROM_LEA);
                 CompUtils.jumpTo(PostCurrTableActivity.this, VideoInfoActivity.class, "rec", contentBundle);
             }
         });

@@ -17,6 +17,7 @@ import com.valroria.yhbank.business_flow.ErrorEntity;
 import com.valroria.yhbank.business_flow.PracitceListEntity;
 import com.valroria.yhbank.business_flow.courses.AnswerOption;
 import com.valroria.yhbank.business_flow.courses.StandardCourse;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.adapter.PracticeListAdapter;
 import com.valroria.yhbank.interface_flow.view.ViewUtil;
 import com.valroria.yhbank.interface_flow.views.ExpandableLayoutItem;
@@ -176,7 +177,7 @@ public class PracticeActivity extends StandActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    if (statusCode == 200){
+                    if (statusCode == AppConstants.STATUS_OK){
                         int state = Integer.parseInt(response.getString("state"));
                         switch (state) {
                             case 0:
@@ -226,7 +227,7 @@ public class PracticeActivity extends StandActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    if (statusCode == 200){
+                    if (statusCode == AppConstants.STATUS_OK){
                         int state = Integer.parseInt(response.getString("state"));
                         switch (state) {
                             case 0:
@@ -282,7 +283,7 @@ public class PracticeActivity extends StandActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    if (statusCode == 200){
+                    if (statusCode == AppConstants.STATUS_OK){
                         int state = Integer.parseInt(response.getString("state"));
                         switch (state) {
                             case 0:

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.SimulatePracticeEntity;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.adapter.ReusltSwipeAdapter;
 
 import talmetro.comps.StandActivity;
@@ -18,7 +19,7 @@ public class ResultActivity extends StandActivity {
     @LayoutRes
     private static final int LAY_RES = R.layout.activity_result;
     private static final int[] TABS = {R.id.result_single_Tab, R.id.result_multi_Tab, R.id.result_judge_Tab};
-    private static final int[] TYPES = {1, 2, 6};
+    private static final int[] TYPES = {AppConstants.TYPE_SINGLE, AppConstants.TYPE_MULTIPLE, AppConstants.TYPE_JUDGE};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.VideoClip;
 import com.valroria.yhbank.business_flow.VideoList;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.adapter.SearchAdapter;
 import com.valroria.yhbank.interface_flow.view.ViewUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -73,7 +74,7 @@ public class SearchCourseActivity extends StandActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("cou_List", searchList.get(position));
-                bundle.putInt("where", 3);
+                bundle.putInt("where", AppConstants.FROM_SER);
                 CompUtils.jumpTo(SearchCourseActivity.this, VideoInfoActivity.class, "rec",bundle);
             }
         });

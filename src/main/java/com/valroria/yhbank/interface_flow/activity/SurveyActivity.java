@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.GoldDataEntity;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.controller.StatusBarInit;
 import com.valroria.yhbank.interface_flow.controller.adapter.BaseTextAdapter;
 import com.valroria.yhbank.interface_flow.widgets.materialdialog.MaterialDialog;
@@ -70,7 +71,7 @@ public class SurveyActivity extends AppCompatActivity {
         HXClient.post("/jinshuju", rps, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200){
+                if (statusCode == AppConstants.STATUS_OK){
                     try {
                         if (response.getString("state").equals("0")){
                             JSONArray jsonArray = response.getJSONArray("jinshujulist");
@@ -92,7 +93,7 @@ public class SurveyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                if (statusCode != 200){
+                if (statusCode != AppConstants.STATUS_OK){
                     dialog.dismiss();
                 }
             }
@@ -147,7 +148,7 @@ public class SurveyActivity extends AppCompatActivity {
         HXClient.post("/jinshuju", rps, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200){
+                if (statusCode == AppConstants.STATUS_OK){
                     try {
                         if (response.getString("state").equals("0")){
                             Intent intent = new Intent(getActivity(), H5CourseActivity.class);
@@ -164,7 +165,7 @@ public class SurveyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                if (statusCode != 200){
+                if (statusCode != AppConstants.STATUS_OK){
                     dialog.dismiss();
                 }
             }

@@ -75,7 +75,7 @@ public class TestPracticeActivity extends StandActivity {
     /**
      * 当前做题类型，默认单选，与DANXUAN值相同
      */
-    private int whoTakesFocusNow = 1;
+    private int whoTakesFocusNow = DANXUAN;
     private int testNum;
     private String courseId;
     private CustomDialog dialog;

@@ -31,6 +31,7 @@ import com.valroria.yhbank.business_flow.PracitceListEntity;
 import com.valroria.yhbank.business_flow.SerialnoEntity;
 import com.valroria.yhbank.business_flow.VideoClip;
 import com.valroria.yhbank.business_flow.VideoEntity;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.configs.DlbApplication;
 import com.valroria.yhbank.interface_flow.controller.StatusBarInit;
 import com.valroria.yhbank.interface_flow.controller.adapter.PracticeListAdapter;
@@ -214,9 +215,9 @@ public class VideoInfoActivity extends StandActivity {
         where = bundle.getInt("where");
         switch (where){
 
-            case 1:
-            case 2:
-            case 3:
+            case AppConstants.FROM_REC:
+            case AppConstants.FROM_LEA:
+            case AppConstants.FROM_SER:
                 videoClip = (VideoClip) bundle.getSerializable("cou_List");
                 downloadImageURL = videoClip.getClipImage();
                 downloadTitle = videoClip.getClipName();
@@ -235,7 +236,7 @@ public class VideoInfoActivity extends StandActivity {
                 initLayout(videoClip);
 
                 break;
-            case 4:
+            case AppConstants.FROM_HISTOTY:
                 downloadInfo = (DownloadInfo) bundle.getSerializable("cou_List");
                 downloadTitle = downloadInfo.getTitle();
                 currentVideoID = downloadInfo.getVid();
@@ -352,12 +353,13 @@ public class VideoInfoActivity extends StandActivity {
                 File mp4Fileo = new File(PolyvSDKClient.getInstance().getDownloadDir(), vpid + "_" + bitRate);
                 if (mp4File.exists()) {
                     intent.putExtra("path", mp4File.getPath());
-                    // Mode 2 plays a local path. The online branch below uses mode 1 with a vid.
-                    intent.putExtra("mode", 2);
+                    // OFFLINE_MODE plays a local path. The online branch below uses ONLINE_MODE with a
+                    // vid.
+                    intent.putExtra("mode", AppConstants.OFFLINE_MODE);
                     startActivityForResult(intent, PLAY_NOW);
                 } else if (mp4Fileo.exists()) {
                     intent.putExtra("path", mp4Fileo.getPath());
-                    intent.putExtra("mode", 2);
+                    intent.putExtra("mode", AppConstants.OFFLINE_MODE);
                     startActivityForResult(intent, PLAY_NOW);
                 }
             } else if (currentVideoID.equals("")) {
@@ -371,10 +373,10 @@ public class VideoInfoActivity extends StandActivity {
                     // When wifi-only playback is off, any active network plays. When it is on,
                     // only network types other than 0 play, and the rest get the settings dialog.
                     if (!isWifiOnly) {
-                        intent.putExtra("mode", 1);
+                        intent.putExtra("mode", AppConstants.ONLINE_MODE);
                         startActivityForResult(intent, PLAY_NOW);
                     } else if (netType != 0) {
-                        intent.putExtra("mode", 1);
+                        intent.putExtra("mode", AppConstants.ONLINE_MODE);
                         startActivityForResult(intent, PLAY_NOW);
                     } else {
                         showSettingsDialog();
@@ -389,14 +391,14 @@ public class VideoInfoActivity extends StandActivity {
                 int netType = NetworkUtil.getNetworkType(getApplicationContext());
                 boolean isWifiOnly = PfsUtil.readBoolean("APP_PREFS", "play_only_wifi");
                 if (!isWifiOnly) {
-                    intent.putExtra("mode", 1);
-                    intent.putExtra("mode", 2);
+                    intent.putExtra("mode", AppConstants.ONLINE_MODE);
+                    intent.putExtra("mode", AppConstants.OFFLINE_MODE);
                     intent.putExtra("h5course", h5Url);
                     intent.putExtra("path", h5Url);
                     intent.putExtra("title", videoTitle);
                     startActivityForResult(intent, PLAY_NOW);
                 } else if (netType != 0) {
-                    intent.putExtra("mode", 1);
+                    intent.putExtra("mode", AppConstants.ONLINE_MODE);
                     intent.putExtra("h5course", h5Url);
                     intent.putExtra("path", h5Url);
                     intent.putExtra("title", videoTitle);
@@ -425,7 +427,7 @@ public class VideoInfoActivity extends StandActivity {
         Intent intent = new Intent(VideoInfoActivity.this, H5CourseActivity.class);
         intent.putExtra("h5course", h5Url);
         intent.putExtra("title", videoTitle);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, PLAY_NOW);
 
     }
 
@@ -451,7 +453,7 @@ public class VideoInfoActivity extends StandActivity {
                     }
                 }else {
 
-                    if (where != 4){
+                    if (where != AppConstants.FROM_HISTOTY){
                         ContentValues values = new ContentValues();
                         values.put("clipId", currentVideoID);
                         // A null id is replaced by the clip code so the row still has a clipId.
@@ -494,7 +496,7 @@ public class VideoInfoActivity extends StandActivity {
                         } else {
                             Toast.makeText(VideoInfoActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
                         }
-                    }else if (where == 4){
+                    }else if (where == AppConstants.FROM_HISTOTY){
                         ContentValues values = new ContentValues();
                         values.put("clipId", currentVideoID);
                         values.put("userAccount", userAccount);
@@ -644,8 +646,8 @@ public class VideoInfoActivity extends StandActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         String duration = null;
-        // playH5 also starts its activity with request code 1, the same value as PLAY_NOW, so
-        // returns from H5 courses are handled here too.
+        // playH5 also starts its activity with PLAY_NOW, so returns from H5 courses are handled
+        // here too.
         if (requestCode == PLAY_NOW) {
             switch (resultCode) {
                 case RESULT_OK:
@@ -753,7 +755,7 @@ public class VideoInfoActivity extends StandActivity {
         String loginname = PreferenceUtil.readString(VideoInfoActivity.this, "USER_PREFS",
                 "user_account");
         // Courses opened from the download list do not report a click.
-        if (4 != where) {
+        if (AppConstants.FROM_HISTOTY != where) {
             // Arguments must keep the order postClickCount reads them in: token, login name, course
             // code, type, id.
             new ClickCount().execute(accessToken, loginname, courseCode, String.valueOf(clipType),currentVideoID);
