@@ -78,7 +78,7 @@ public class HomeworkActivity extends StandActivity {
     private SimulatePracticeEntity simulatePracticeEntity;
     private SimulateSwipeAdapter mAdapter;
     private RelativeLayout types_RL;
-    public static HomeworkActivity Homework = null;
+    public static HomeworkActivity instance = null;
     private List<SimulatePracticeEntity.DANXUANEntity> singleList;
     private List<SimulatePracticeEntity.DUOXUANEntity> mutileList;
     private List<SimulatePracticeEntity.PANDUANEntity> judgeList;
@@ -91,7 +91,7 @@ public class HomeworkActivity extends StandActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Homework = this;
+        instance = this;
         initStandValues(LAY_RES).goStand(false);
         initData();  // 题目内容
         setupActionBar();    // 初始化标题栏

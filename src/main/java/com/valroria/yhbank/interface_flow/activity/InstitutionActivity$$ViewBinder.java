@@ -13,10 +13,10 @@ public class InstitutionActivity$$ViewBinder<T extends InstitutionActivity> impl
     View view;
     view = finder.findRequiredView(source, R.id.ins_searchView, "field 'institutionLV'");
     target.institutionLV = finder.castView(view, R.id.ins_searchView, "field 'institutionLV'");
-    view = finder.findRequiredView(source, R.id.ins_search, "method 'searchCourse'");
+    view = finder.findRequiredView(source, R.id.ins_search, "method 'searchInstitution'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.searchCourse(p0);
+        target.searchInstitution(p0);
       }
     });
   }

@@ -58,7 +58,7 @@ public class InstitutionActivity extends StandActivity{
     private int mode;
 
     @OnClick(R.id.ins_search)
-    public void searchCourse(View v) {
+    public void searchInstitution(View v) {
         CompUtils.jumpTo(this, SearchInstitutionActivity.class);
     }
 

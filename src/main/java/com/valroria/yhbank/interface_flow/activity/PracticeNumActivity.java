@@ -22,11 +22,11 @@ public class PracticeNumActivity extends StandActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(SimulateActivity.Simulate!=null){
-            SimulateActivity.Simulate.finish();
+        if(SimulateActivity.instance!=null){
+            SimulateActivity.instance.finish();
         }
-        if (HomeworkActivity.Homework!=null){
-            HomeworkActivity.Homework.finish();
+        if (HomeworkActivity.instance!=null){
+            HomeworkActivity.instance.finish();
         }
         initStandValues(LAY_RES).goStand(false);
         setActionBar(R.layout.actionbar_exercise, R.mipmap.dlyh_learning_03,R.string.String_practiceNUM);

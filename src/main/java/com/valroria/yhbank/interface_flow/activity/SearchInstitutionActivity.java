@@ -72,7 +72,7 @@ public class SearchInstitutionActivity extends StandActivity {
         super.onCreate(savedInstanceState);
         initStandValues(LAY_RES).goStand(false);
         setNoIconBar(R.layout.actionbar_notitle, "搜索");
-        searchCourse();
+        searchInstitution();
         searchResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -99,7 +99,7 @@ public class SearchInstitutionActivity extends StandActivity {
         return String.valueOf(sb);
     }
 
-    private void searchCourse() {
+    private void searchInstitution() {
         searchET.requestFocus();
         searchET.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchET.addTextChangedListener(watcher);

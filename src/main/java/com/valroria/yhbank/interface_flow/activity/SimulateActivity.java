@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 @SuppressWarnings("all")
 public class SimulateActivity extends StandActivity{
-    public static SimulateActivity Simulate = null;
+    public static SimulateActivity instance = null;
     @LayoutRes
     private static final int LAY_RES = R.layout.activity_simulate;
     @Bind(R.id.simulate_commitBtn)
@@ -86,7 +86,7 @@ public class SimulateActivity extends StandActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Simulate = this;
+        instance = this;
         initStandValues(LAY_RES).goStand(false);
         initData();
         setupActionBar();

@@ -350,15 +350,15 @@ public class VideoInfoActivity extends StandActivity {
                 // so the file names built here are the ones that download writes.
                 int bitRate = 1;
                 File mp4File = new File(PolyvSDKClient.getInstance().getDownloadDir(), vpid + "_" + bitRate + ".mp4");
-                File mp4Fileo = new File(PolyvSDKClient.getInstance().getDownloadDir(), vpid + "_" + bitRate);
+                File fileWithoutExtension = new File(PolyvSDKClient.getInstance().getDownloadDir(), vpid + "_" + bitRate);
                 if (mp4File.exists()) {
                     intent.putExtra("path", mp4File.getPath());
                     // OFFLINE_MODE plays a local path. The online branch below uses ONLINE_MODE with a
                     // vid.
                     intent.putExtra("mode", AppConstants.OFFLINE_MODE);
                     startActivityForResult(intent, PLAY_NOW);
-                } else if (mp4Fileo.exists()) {
-                    intent.putExtra("path", mp4Fileo.getPath());
+                } else if (fileWithoutExtension.exists()) {
+                    intent.putExtra("path", fileWithoutExtension.getPath());
                     intent.putExtra("mode", AppConstants.OFFLINE_MODE);
                     startActivityForResult(intent, PLAY_NOW);
                 }
