@@ -91,7 +91,7 @@ public class CreditActivity extends StandActivity {
         entity = (UserEntity) getIntent().getSerializableExtra("user");
         list = entity == null ? null : entity.getCourseinfolist();
 
-        adapter.addPolicyData(list);
+        adapter.addData(list);
     }
 
     /**
@@ -190,7 +190,7 @@ public class CreditActivity extends StandActivity {
                         if(entity!=null&&entity.getCourseinfolist()!=null){
                             list = entity.getCourseinfolist();
                             initData(list);
-                            adapter.addPolicyData(list);
+                            adapter.addData(list);
                         }
                     }
                 } catch (JSONException e) {

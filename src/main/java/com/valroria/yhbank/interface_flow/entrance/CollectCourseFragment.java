@@ -137,28 +137,28 @@ public class CollectCourseFragment extends Fragment {
 									String courseType = couJo.getString("type");
 									JSONArray enJArr = couJo.getJSONArray("entityObject");
 									for (int j = 0; j < enJArr.length(); j++) {
-										JSONObject joo = enJArr.getJSONObject(j);
+										JSONObject questionJo = enJArr.getJSONObject(j);
 										CourseEntity courseEntity = new CourseEntity();
 										courseEntity.setCourseType(courseType);
-										courseEntity.setCourseId(joo.getString("sid"));
-										courseEntity.setCourseIndex(joo.getInt("snum"));
-										courseEntity.setCourseTrunk(joo.getString("trunk"));
+										courseEntity.setCourseId(questionJo.getString("sid"));
+										courseEntity.setCourseIndex(questionJo.getInt("snum"));
+										courseEntity.setCourseTrunk(questionJo.getString("trunk"));
 										// Everything in this response is already collected, so the
 										// flag is fixed at "1".
 										courseEntity.setCourseColFlg("1");
 										courseEntity.setCourseChapter(null);
-										String[] trueAns = new String[joo.getJSONArray("trueAnswer").length()];
-										for (int ts = 0; ts < joo.getJSONArray("trueAnswer").length(); ts++) {
-											trueAns[ts] = joo.getJSONArray("trueAnswer").getString(ts);
+										String[] trueAns = new String[questionJo.getJSONArray("trueAnswer").length()];
+										for (int ts = 0; ts < questionJo.getJSONArray("trueAnswer").length(); ts++) {
+											trueAns[ts] = questionJo.getJSONArray("trueAnswer").getString(ts);
 										}
 										courseEntity.setCourseTrueAns(trueAns);
-										JSONArray jArr = joo.getJSONArray("questionOption");
+										JSONArray jArr = questionJo.getJSONArray("questionOption");
 										QuestionOption[] qoArr = new QuestionOption[jArr.length()];
 										for (int qs = 0; qs < jArr.length(); qs++) {
-											JSONObject jooo = jArr.getJSONObject(qs);
+											JSONObject optionJo = jArr.getJSONObject(qs);
 											QuestionOption qo = new QuestionOption();
-											qo.setOption(jooo.getString("option"));
-											qo.setOptionValue(jooo.getString("optionValue"));
+											qo.setOption(optionJo.getString("option"));
+											qo.setOptionValue(optionJo.getString("optionValue"));
 											qoArr[qs] = qo;
 										}
 										courseEntity.setCourseOpts(qoArr);

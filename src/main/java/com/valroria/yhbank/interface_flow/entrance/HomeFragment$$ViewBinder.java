@@ -16,42 +16,42 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     View view;
     // Throws if the id is missing from the inflated layout. The string only names the method in
     // that error.
-    view = finder.findRequiredView(source, R.id.learning_tv, "method 'jumpTo01'");
+    view = finder.findRequiredView(source, R.id.learning_tv, "method 'openLearning'");
     // Drops a click that arrives before the previous one has been handled, so a fast double tap
     // opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.jumpTo01(p0);
+        target.openLearning(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.practice_tv, "method 'jumpTo02'");
+    view = finder.findRequiredView(source, R.id.practice_tv, "method 'openPractice'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.jumpTo02(p0);
+        target.openPractice(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.question_tv, "method 'jumpTo03'");
+    view = finder.findRequiredView(source, R.id.question_tv, "method 'openInstitution'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.jumpTo03(p0);
+        target.openInstitution(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.sign_tv, "method 'jumpTo04'");
+    view = finder.findRequiredView(source, R.id.sign_tv, "method 'openCredit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.jumpTo04(p0);
+        target.openCredit(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.hitory_tv, "method 'jumpTo05'");
+    view = finder.findRequiredView(source, R.id.hitory_tv, "method 'openHistory'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.jumpTo05(p0);
+        target.openHistory(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.more_tv, "method 'jumpTo06'");
+    view = finder.findRequiredView(source, R.id.more_tv, "method 'openMore'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.jumpTo06(p0);
+        target.openMore(p0);
       }
     });
   }

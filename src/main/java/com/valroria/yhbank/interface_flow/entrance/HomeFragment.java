@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment {
 
 
     @OnClick(R.id.learning_tv)
-    public void jumpTo01(View v){
+    public void openLearning(View v){
         jumpTo(getActivity(),LearningActivity.class);
 
     }
@@ -50,19 +50,19 @@ public class HomeFragment extends Fragment {
 
 
     @OnClick(R.id.practice_tv)
-    public  void jumpTo02(View v){
+    public void openPractice(View v){
         jumpTo(getActivity(),PracticeActivity.class);
     }
 
 
     @OnClick(R.id.question_tv)
-    public void jumpTo03(View v) {
+    public void openInstitution(View v) {
         jumpTo(getActivity(),InstitutionActivity.class);
     }
 
 
     @OnClick(R.id.sign_tv)
-    public void jumpTo04(View v){
+    public void openCredit(View v){
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             // Only this button passes the user entity on, under BUNDLE_NAME.
             CompUtils.jumpTo(getActivity(),  CreditActivity.class,BUNDLE_NAME,entity);
@@ -73,11 +73,11 @@ public class HomeFragment extends Fragment {
     }
 
     @OnClick(R.id.hitory_tv)
-    public void jumpTo05(View v){
+    public void openHistory(View v){
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             // With a network, this button only shows the not-yet-available notice. Offline, it
             // shows the disconnect toast instead.
-            showNetErrorDialog();
+            showNotOpenDialog();
         } else {
             Toast.makeText(getActivity(),"网络已断开",Toast.LENGTH_SHORT).show();
         }
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
     }
 
     @OnClick(R.id.more_tv)
-    public void jumpTo06(View v){
+    public void openMore(View v){
         jumpTo(getActivity(),MoreActivity.class);
     }
 
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void showNetErrorDialog() {
+    private void showNotOpenDialog() {
         new MaterialDialog.Builder(getActivity())
                 .title("温馨提示")
                 .content("功能暂时未开放，敬请期待。")

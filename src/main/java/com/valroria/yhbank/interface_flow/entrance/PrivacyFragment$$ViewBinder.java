@@ -17,44 +17,44 @@ public class PrivacyFragment$$ViewBinder<T extends com.valroria.yhbank.interface
     target.personName = finder.castView(view, R.id.person_id_TV, "field 'personName'");
     view = finder.findRequiredView(source, R.id.personDepartment_TV, "field 'personDepartment_TV'");
     target.personDepartment_TV = finder.castView(view, R.id.personDepartment_TV, "field 'personDepartment_TV'");
-    view = finder.findRequiredView(source, R.id.fragment_privacy_playRL, "method 'jumpTo03'");
+    view = finder.findRequiredView(source, R.id.fragment_privacy_playRL, "method 'openPlayRecord'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.jumpTo03(p0);
+          target.openPlayRecord(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.fragment_privacy_downloadsRL, "method 'jumpTo04'");
+    view = finder.findRequiredView(source, R.id.fragment_privacy_downloadsRL, "method 'openDownloads'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.jumpTo04(p0);
+          target.openDownloads(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.myCollect_RL, "method 'jumpTo05'");
+    view = finder.findRequiredView(source, R.id.myCollect_RL, "method 'openCollect'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.jumpTo05(p0);
+          target.openCollect(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.commitAvater_Tv, "method 'jumpTo06'");
+    view = finder.findRequiredView(source, R.id.commitAvater_Tv, "method 'chooseAvatar'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.jumpTo06(p0);
+          target.chooseAvatar(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.modifyPsw_Tv, "method 'jumpTo07'");
+    view = finder.findRequiredView(source, R.id.modifyPsw_Tv, "method 'showModifyPassword'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.jumpTo07(p0);
+          target.showModifyPassword(p0);
         }
       });
   }

@@ -123,27 +123,27 @@ public class PrivacyFragment extends Fragment {
     };
 
     @OnClick(R.id.fragment_privacy_playRL)
-    public void jumpTo03(View v) {
+    public void openPlayRecord(View v) {
         CompUtils.jumpTo(getActivity(), PlayRecordActivity.class);
     }
 
     @OnClick(R.id.fragment_privacy_downloadsRL)
-    public void jumpTo04(View v) {
+    public void openDownloads(View v) {
         CompUtils.jumpTo(getActivity(), DownloadActivity.class);
     }
 
     @OnClick(R.id.myCollect_RL)
-    public void jumpTo05(View v) {
+    public void openCollect(View v) {
         CompUtils.jumpTo(getActivity(), CollectActivity.class);
     }
 
     @OnClick(R.id.commitAvater_Tv)
-    public void jumpTo06(View v) {
+    public void chooseAvatar(View v) {
         dialog = createDialog(getActivity(), R.style.MyDialogStyleBottom);
     }
 
     @OnClick(R.id.modifyPsw_Tv)
-    public void jumpTo07(View v) {
+    public void showModifyPassword(View v) {
         showDialog();
     }
 

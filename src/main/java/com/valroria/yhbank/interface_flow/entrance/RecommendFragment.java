@@ -206,7 +206,7 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
         }
 
         @Override
-        public View getView(final int postion, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             final ViewHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(getActivity(), LAYOUT_RES, null);
@@ -220,9 +220,9 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
             String coursename;
             String summary;
 
-            videoImage = recommendList.get(postion).getClipImage();
-            coursename = recommendList.get(postion).getClipName();
-            summary = recommendList.get(postion).getClipSummary();
+            videoImage = recommendList.get(position).getClipImage();
+            coursename = recommendList.get(position).getClipName();
+            summary = recommendList.get(position).getClipSummary();
 
             // The same image is shown while loading and when loading fails.
             Picasso

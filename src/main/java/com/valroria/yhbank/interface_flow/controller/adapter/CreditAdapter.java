@@ -27,7 +27,7 @@ public class CreditAdapter extends BaseAdapter {
     /**
      * Replaces the list and redraws; null shows no rows.
      */
-    public void addPolicyData(List<UserEntity.CourseinfolistEntity> list) {
+    public void addData(List<UserEntity.CourseinfolistEntity> list) {
         courseList = list;
         notifyDataSetChanged();
     }

@@ -37,7 +37,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private LinkedList<DownloadInfo> data;
 	private LinkedList<ProgressBar> barlist;
-	private LinkedList<TextView> rlist;
+	private LinkedList<TextView> perlist;
 	private DBservice dbService;
 	private Handler handler;
 	private static final int REFRESH_PROGRESS=1;
@@ -51,27 +51,27 @@ public class  DownloadListAdapter extends BaseAdapter{
 	private void initDownloaders(){
 		for (int i=0;i< data.size();i++){
 			final DownloadInfo info=data.get(i);
-			final String _vid=info.getVid();
-		PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(_vid, info.getBitrate());
+			final String vid=info.getVid();
+		PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(vid, info.getBitrate());
 		// The listener is attached after start(), so it only receives callbacks fired after that
 		// point.
 		downloader.start();
 		downloader.setPolyvDownloadProressListener(new PolyvDownloadProgressListener() {
 			
 			@Override
-			public void onDownload(long prenet, long current) {
-				Log.i("download", "downloading:" + _vid + " - " + prenet + "/" + current);
+			public void onDownload(long downloaded, long total) {
+				Log.i("download", "downloading:" + vid + " - " + downloaded + "/" + total);
 				Message msg=new Message();
 				msg.what=REFRESH_PROGRESS;
 				msg.obj=info;
 				Bundle bundle = new Bundle();
-				bundle.putLong("downloaded", prenet);
-				bundle.putLong("total", current);
+				bundle.putLong("downloaded", downloaded);
+				bundle.putLong("total", total);
 				msg.setData(bundle);
 				handler.sendMessage(msg);  //每回调一次下载进度就发送消息给handle,
 				// Percent uses integer division after scaling by 100, so 512 of 2048 bytes gives
 				// 25.
-				long percent=(prenet*100/current);
+				long percent=(downloaded*100/total);
 				DlbApplication.dbHelper.updatePercent(info, (int)percent);
 
 			}
@@ -99,8 +99,8 @@ public class  DownloadListAdapter extends BaseAdapter{
 			}
 			
 			@Override
-			public void onDownloadFail(PolyvDownloaderErrorReason arg0) {
-				Log.i(TAG, "下载失败:" + arg0.toString());
+			public void onDownloadFail(PolyvDownloaderErrorReason reason) {
+				Log.i(TAG, "下载失败:" + reason.toString());
 			}
 		});
 
@@ -116,7 +116,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 		this.context=context;
 		this.inflater = LayoutInflater.from(context);
 		barlist=new LinkedList<ProgressBar>();
-		rlist=new LinkedList<TextView>();
+		perlist=new LinkedList<TextView>();
 		dbService=new DBservice(context);
 
 		handler= new Handler(){
@@ -125,13 +125,13 @@ public class  DownloadListAdapter extends BaseAdapter{
 			public void handleMessage(Message msg) {
 				switch (msg.what){
 					case REFRESH_PROGRESS:
-						long prenet = msg.getData().getLong("downloaded");
-						long current = msg.getData().getLong("total");
-						long precent=(prenet*100/current);
+						long downloaded = msg.getData().getLong("downloaded");
+						long total = msg.getData().getLong("total");
+						long percent=(downloaded*100/total);
 						// the item's place now, after any rows removed before it
 						int position=data.indexOf(msg.obj);
 						try {
-							// barlist and rlist grow only when a row is first inflated, so their
+							// barlist and perlist grow only when a row is first inflated, so their
 							// indexes follow inflation order; getView tags the bar with the position
 							// its row shows now.
 							int row=0;
@@ -139,9 +139,9 @@ public class  DownloadListAdapter extends BaseAdapter{
 								row++;
 							}
 							ProgressBar bar=barlist.get(row);
-							TextView tv=rlist.get(row);
-							bar.setProgress((int)precent);
-							tv.setText(precent+"%");
+							TextView tv=perlist.get(row);
+							bar.setProgress((int)percent);
+							tv.setText(percent+"%");
 							// The max is set to 100 in getView, so only a 100% update removes the
 							// row.
 							if(bar.getProgress()==bar.getMax()){
@@ -183,7 +183,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=inflater.inflate(R.layout.sublayout_download_adapter, null);
 			
-			holder.down_phote_IV=(ImageView) convertView.findViewById(R.id.dlClipImageIV);
+			holder.down_photo_IV=(ImageView) convertView.findViewById(R.id.dlClipImageIV);
 			holder.down_title_TV=(TextView) convertView.findViewById(R.id.dlClipTitleTV);
 			holder.down_progressBar=(ProgressBar) convertView.findViewById(R.id.dlProgressBar);
 			holder.down_per_TV=(TextView) convertView.findViewById(R.id.current_pec_TV);
@@ -191,7 +191,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 			holder.down_per_TV=(TextView) convertView.findViewById(R.id.current_pec_TV);
 			
 			convertView.setTag(holder);
-			rlist.addLast(holder.down_per_TV);;//将控件添加到lsit中
+			perlist.addLast(holder.down_per_TV);;//将控件添加到lsit中
 			barlist.addLast(holder.down_progressBar);
 			
 		}else{
@@ -204,7 +204,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 				.with(context)
 				.load(data.get(position).getImageUrl())
 				.error(R.mipmap.temp_clip_image)
-				.into(holder.down_phote_IV);
+				.into(holder.down_photo_IV);
 		holder.down_per_TV.setText(percent+"%");
 		holder.down_progressBar.setTag(position+"");
 		holder.down_progressBar.setMax(100);
@@ -215,7 +215,7 @@ public class  DownloadListAdapter extends BaseAdapter{
 
 	
 	static class ViewHolder{//静态
-		private ImageView down_phote_IV;
+		private ImageView down_photo_IV;
 		private TextView down_per_TV;
 		private ProgressBar down_progressBar;
 		private TextView down_title_TV;

@@ -110,7 +110,7 @@ public class ErrorAdapter extends PagerAdapter {
                 container.addView(convertView);
                 StandardCourse singleCourse = focusCourseList.get(position);
                 singleCourse.setCourseType("1");//设置当前对象的type为1
-                initS(convertView, singleHolder, singleCourse, position);
+                initSingle(convertView, singleHolder, singleCourse, position);
                 break;
             case "2"://多选
                 MultiHolder mHolder = new MultiHolder();
@@ -118,7 +118,7 @@ public class ErrorAdapter extends PagerAdapter {
                 container.addView(convertView);
                 StandardCourse multiCourse = focusCourseList.get(position);
                 multiCourse.setCourseType("2");//设置当前对象的type为2
-                initM(convertView, mHolder, multiCourse, position);
+                initMulti(convertView, mHolder, multiCourse, position);
                 break;
             case "6"://判断
                 JudgeHolder judgeHolder = new JudgeHolder();
@@ -126,7 +126,7 @@ public class ErrorAdapter extends PagerAdapter {
                 container.addView(convertView);
                 StandardCourse judgeCourse = focusCourseList.get(position);
                 judgeCourse.setCourseType("6");//设置当前对象的type为6
-                initJ(convertView, judgeHolder, judgeCourse, position);
+                initJudge(convertView, judgeHolder, judgeCourse, position);
                 break;
         }
         return convertView;
@@ -137,7 +137,7 @@ public class ErrorAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    private void initS(View convertView, final SingleHolder singleHolder,
+    private void initSingle(View convertView, final SingleHolder singleHolder,
                        final StandardCourse course, final int position) {
         //初始化控件
         singleHolder.doPra_indexTV = (TextView) convertView.findViewById(R.id.doPra_indexTV);
@@ -210,7 +210,7 @@ public class ErrorAdapter extends PagerAdapter {
         }
     }
 
-    private void initJ(View convertView, JudgeHolder judgeHolder, StandardCourse course, final int position) {
+    private void initJudge(View convertView, JudgeHolder judgeHolder, StandardCourse course, final int position) {
         judgeHolder.doJudge_indexTV = (TextView) convertView.findViewById(R.id.doJudge_indexTV);
         judgeHolder.doJudge_trunkTV = (TextView) convertView.findViewById(R.id.doJudge_trunkTV);
         judgeHolder.doJudge_radioGp = (RadioGroup) convertView.findViewById(R.id.doJudge_radioGp);
@@ -267,7 +267,7 @@ public class ErrorAdapter extends PagerAdapter {
         }
     }
 
-    private void initM(View convertView, MultiHolder mHolder, final StandardCourse course, final int position) {
+    private void initMulti(View convertView, MultiHolder mHolder, final StandardCourse course, final int position) {
         //初始化控件
         mHolder.doMulti_indexTV = (TextView) convertView.findViewById(R.id.doMulti_indexTV);
         mHolder.doMulti_trunkTV = (TextView) convertView.findViewById(R.id.doMulti_trunkTV);

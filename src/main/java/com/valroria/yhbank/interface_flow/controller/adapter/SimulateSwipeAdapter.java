@@ -58,7 +58,7 @@ public class SimulateSwipeAdapter extends PagerAdapter {
     private HashSet<Integer> isMutileChoose; //验证多选
     private HashSet<Integer> isJudgeChoose; //验证判断
 
-    private List<Integer> jiaCheckList = new ArrayList<>();
+    private List<Integer> emptyCheckList = new ArrayList<>();
 
     private List<AnswerEntity> answerEntityList;
     /**
@@ -244,17 +244,17 @@ public class SimulateSwipeAdapter extends PagerAdapter {
      * Builds the saved record for a single-choice question. It lists every option's XH and ISRIGHT
      * and sets ISUSER "1" only at index checkID. checkID must be an option index, not a view id.
      */
-    private void saveSingle(int postion,int checkID){
+    private void saveSingle(int position,int checkID){
         AnswerEntity answerEntity = new AnswerEntity();
         AnswerEntity.Answer answer;
         ArrayList<AnswerEntity.Answer> answerArrayList = new ArrayList<>();
-        answerEntity.setID(entity.getDANXUAN().get(postion).getID());
-        answerEntity.setScore(entity.getDANXUAN().get(postion).getSCORE());
+        answerEntity.setID(entity.getDANXUAN().get(position).getID());
+        answerEntity.setScore(entity.getDANXUAN().get(position).getSCORE());
 
-        for(int j = 0; j<singleList.get(postion).getANSWERS().size();j++){
+        for(int j = 0; j<singleList.get(position).getANSWERS().size();j++){
             answer = new AnswerEntity().new Answer();
-            answer.setISRIGHT(singleList.get(postion).getANSWERS().get(j).getISRIGHT());
-            answer.setXH(singleList.get(postion).getANSWERS().get(j).getXH());
+            answer.setISRIGHT(singleList.get(position).getANSWERS().get(j).getISRIGHT());
+            answer.setXH(singleList.get(position).getANSWERS().get(j).getXH());
             if(checkID == j){
                 answer.setISUSER("1");
             }else {
@@ -263,7 +263,7 @@ public class SimulateSwipeAdapter extends PagerAdapter {
             answerArrayList.add(answer);
         }
         answerEntity.setANSWERS(answerArrayList);
-        answerMap.put(entity.getDANXUAN().get(postion).getID(),answerEntity);
+        answerMap.put(entity.getDANXUAN().get(position).getID(),answerEntity);
     }
 
     private static class SingleHolder{
@@ -369,7 +369,7 @@ public class SimulateSwipeAdapter extends PagerAdapter {
         }
 
         if (!answerMap.containsKey(mutileList.get(position).getID())) {
-            saveMutile(position, jiaCheckList);
+            saveMutile(position, emptyCheckList);
         }
     }
 

@@ -97,7 +97,7 @@ public class TestSwipeAdapter extends PagerAdapter {
                 container.addView(convertView);
                 StandardCourse singleCourse = focusCourseList.get(position);
                 singleCourse.setCourseType("1");
-                initS(convertView, singleHolder, singleCourse, position);
+                initSingle(convertView, singleHolder, singleCourse, position);
                 break;
             case "2":
                 MultiHolder mHolder = new MultiHolder();
@@ -107,7 +107,7 @@ public class TestSwipeAdapter extends PagerAdapter {
                 container.addView(convertView);
                 StandardCourse multiCourse = focusCourseList.get(position);
                 multiCourse.setCourseType("2");
-                initM(convertView, mHolder, multiCourse, position);
+                initMulti(convertView, mHolder, multiCourse, position);
                 break;
             case "6":
                 JudgeHolder judgeHolder = new JudgeHolder();
@@ -117,7 +117,7 @@ public class TestSwipeAdapter extends PagerAdapter {
                 container.addView(convertView);
                 StandardCourse judgeCourse = focusCourseList.get(position);
                 judgeCourse.setCourseType("6");
-                initJ(convertView, judgeHolder, judgeCourse, position);
+                initJudge(convertView, judgeHolder, judgeCourse, position);
                 break;
         }
         return convertView;
@@ -138,7 +138,7 @@ public class TestSwipeAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    private void initS(View convertView, final SingleHolder singleHolder,
+    private void initSingle(View convertView, final SingleHolder singleHolder,
                        final StandardCourse course, final int position) {
         singleHolder.doPra_indexTV = (TextView) convertView
                 .findViewById(R.id.doPra_indexTV);
@@ -226,7 +226,7 @@ public class TestSwipeAdapter extends PagerAdapter {
         }
     }
 
-    private void initJ(View convertView, final JudgeHolder judgeHolder,
+    private void initJudge(View convertView, final JudgeHolder judgeHolder,
                        final StandardCourse course, final int position) {
         judgeHolder.doJudge_indexTV = (TextView) convertView
                 .findViewById(R.id.doJudge_indexTV);
@@ -376,7 +376,7 @@ public class TestSwipeAdapter extends PagerAdapter {
         }
     }
 
-    private void initM(View convertView, MultiHolder mHolder,
+    private void initMulti(View convertView, MultiHolder mHolder,
                        final StandardCourse course, int position) {
 
         mHolder.doMulti_indexTV = (TextView) convertView
