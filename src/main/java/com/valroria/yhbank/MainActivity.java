@@ -121,11 +121,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 退出程序
-        boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
-            flag = false;
-            return flag;
+            return false;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -22,6 +22,7 @@ import com.valroria.yhbank.business_flow.courses.AnswerOption;
 import com.valroria.yhbank.business_flow.courses.CourseInfoJson;
 import com.valroria.yhbank.business_flow.courses.CourseListEntity;
 import com.valroria.yhbank.business_flow.courses.StandardCourse;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.activity.CollectPracticeActivity;
 import com.valroria.yhbank.interface_flow.controller.adapter.CollectCourseListAdapter;
 import com.valroria.yhbank.interface_flow.view.ViewUtil;
@@ -124,7 +125,7 @@ public class CollectCourseFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				// Any other success status only dismisses the dialog below.
-				if (statusCode == 200) {
+				if (statusCode == AppConstants.STATUS_OK) {
 					try {
 						int state = Integer.parseInt(response.getString("state"));
 						// State 0 means data is present and 1 means nothing is collected. Any
@@ -224,7 +225,7 @@ public class CollectCourseFragment extends Fragment {
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				// The loading dialog is dismissed here only through onUiFailure, and only when the
 				// status is not 200.
-				if (statusCode != 200) {
+				if (statusCode != AppConstants.STATUS_OK) {
 					onUiFailure(3);
 				}
 			}

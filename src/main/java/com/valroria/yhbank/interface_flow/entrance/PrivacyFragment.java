@@ -33,6 +33,7 @@ import butterknife.OnClick;
 import com.google.gson.JsonSyntaxException;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.UserEntity;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.activity.CollectActivity;
 import com.valroria.yhbank.interface_flow.activity.DownloadActivity;
 import com.valroria.yhbank.interface_flow.activity.PersonalDataActivity;
@@ -254,7 +255,7 @@ public class PrivacyFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 try {
-                    if (response.getString("state").equals(String.valueOf(0))) {
+                    if (response.getString("state").equals(AppConstants.SCS_CODE)) {
                         //密码修改成功,更新账户保存的密码摘要
                         PfsUtil.savePfs("USER_PREFS", "user_password", MD5Util.getMD5String(psw2));
                         Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
@@ -318,7 +319,7 @@ public class PrivacyFragment extends Fragment {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {
-                        if (response.getString("state").equals(String.valueOf(0))) {
+                        if (response.getString("state").equals(AppConstants.SCS_CODE)) {
                             Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
                             showNewAvater(avaFile, getActivity());
                         }

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.VideoClip;
 import com.valroria.yhbank.business_flow.VideoList;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.activity.VideoInfoActivity;
 import com.valroria.yhbank.interface_flow.view.ViewUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -243,7 +244,7 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
         Bundle bundle = new Bundle();
         // The position indexes recommendList directly, so it must match the adapter's order.
         bundle.putSerializable("cou_List", recommendList.get(position));
-        bundle.putInt("where", 1);
+        bundle.putInt("where", AppConstants.FROM_REC);
         CompUtils.jumpTo(getActivity(), VideoInfoActivity.class, "rec",bundle);
     }
 }

@@ -62,13 +62,12 @@ public final class ViewUtil {
                         LayoutInflater f = activity.getLayoutInflater();
                         final View view = f.createView(name, null, attrs);
                         if (view instanceof TextView) {
-                            final View finalView = view;
                             // The color is applied in a posted task, which runs after the view has
                             // been handed back to the inflater.
                             new Handler().post(new Runnable() {
                                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                                 public void run() {
-                                    ((TextView) finalView).setTextColor(activity.getResources().getColor(R.color.white));
+                                    ((TextView) view).setTextColor(activity.getResources().getColor(R.color.white));
                                 }
                             });
                         }

@@ -188,10 +188,9 @@ public class  DownloadListAdapter extends BaseAdapter{
 			holder.down_progressBar=(ProgressBar) convertView.findViewById(R.id.dlProgressBar);
 			holder.down_per_TV=(TextView) convertView.findViewById(R.id.current_pec_TV);
 			holder.down_delete_BT=(Button) convertView.findViewById(R.id.dlDelBtn);
-			holder.down_per_TV=(TextView) convertView.findViewById(R.id.current_pec_TV);
 			
 			convertView.setTag(holder);
-			perlist.addLast(holder.down_per_TV);;//将控件添加到lsit中
+			perlist.addLast(holder.down_per_TV);//将控件添加到lsit中
 			barlist.addLast(holder.down_progressBar);
 			
 		}else{

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.SimulatePracticeEntity;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.view.TextUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +35,7 @@ public class ReusltSwipeAdapter extends PagerAdapter{
      * Selects which question list the pager shows: 1, 2 or 6, as the getCount cases note. Any
      * other value yields no pages.
      */
-    private int type = 1;
+    private int type = AppConstants.TYPE_SINGLE;
 
     /**
      * All three lists are read once here and must be non-null for getCount and getTestTotal.
@@ -52,11 +52,11 @@ public class ReusltSwipeAdapter extends PagerAdapter{
     public int getCount() {
         int count = 0;
         switch(type) {
-            case 1: count = singleList.size(); // 单选题
+            case AppConstants.TYPE_SINGLE: count = singleList.size(); // 单选题
                 break;
-            case 2: count = mutileList.size(); // 多选题
+            case AppConstants.TYPE_MULTIPLE: count = mutileList.size(); // 多选题
                 break;
-            case 6: count = judgeList.size(); // 判断题
+            case AppConstants.TYPE_JUDGE: count = judgeList.size(); // 判断题
                 break;
             default:
                 break;
@@ -95,19 +95,19 @@ public class ReusltSwipeAdapter extends PagerAdapter{
         MultiHolder multiHolder;
         JudgeHolder judgeHolder;
         switch (type) {
-            case 1:
+            case AppConstants.TYPE_SINGLE:
                 singleHolder = new SingleHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.result_single_practice, null);
                 container.addView(convertView);
                 initSingle(convertView, singleHolder, singleList, position);
                 break;
-            case 2:
+            case AppConstants.TYPE_MULTIPLE:
                 multiHolder = new MultiHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.result_multi_practice, null);
                 container.addView(convertView);
                 initMulti(convertView, multiHolder, mutileList, position);
                 break;
-            case 6:
+            case AppConstants.TYPE_JUDGE:
                 judgeHolder = new JudgeHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.result_judge_practice, null);
                 container.addView(convertView);
@@ -193,7 +193,6 @@ public class ReusltSwipeAdapter extends PagerAdapter{
         holder.doMulti_indexTV.setText((position + 1) + ".");
         holder.doMulti_trunkTV.setText(mutileList.get(position).getTRUNK());
         List<SimulatePracticeEntity.DUOXUANEntity.ANSWERSEntity> answers = mutileList.get(position).getANSWERS();
-        List<Integer> mutileList1 = new ArrayList<Integer>();
 
         for(int i=0; i<answers.size(); i++) {
             CheckBox checkBox = new CheckBox(mContext);

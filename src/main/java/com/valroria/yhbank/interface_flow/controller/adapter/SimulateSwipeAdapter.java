@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.valroria.yhbank.R;
 import com.valroria.yhbank.business_flow.AnswerEntity;
 import com.valroria.yhbank.business_flow.SimulatePracticeEntity;
+import com.valroria.yhbank.configs.AppConstants;
 import com.valroria.yhbank.interface_flow.view.TextUtils;
 
 import talmetro.utils.androidUtils.PfsUtil;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * each question's chosen options for upload.
  */
 public class SimulateSwipeAdapter extends PagerAdapter {
-    private int type = 1;
+    private int type = AppConstants.TYPE_SINGLE;
     private Context mContext;
     private View convertView;
     private List<SimulatePracticeEntity.DANXUANEntity> singleList;
@@ -87,13 +88,13 @@ public class SimulateSwipeAdapter extends PagerAdapter {
         // 1 is single choice, 2 is multiple choice and 6 is true/false. Any other type gives no
         // pages.
         switch (type) {
-            case 1:
+            case AppConstants.TYPE_SINGLE:
                 count = singleList.size();
                 break;
-            case 2:
+            case AppConstants.TYPE_MULTIPLE:
                 count = mutileList.size();
                 break;
-            case 6:
+            case AppConstants.TYPE_JUDGE:
                 count = judgeList.size();
                 break;
         }
@@ -120,7 +121,7 @@ public class SimulateSwipeAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         switch (type){
-            case 1:
+            case AppConstants.TYPE_SINGLE:
                 SingleHolder singleHolder = new SingleHolder();
                 // The view is inflated without a parent and then added by hand, because
                 // instantiateItem must add its own view. The returned view is the key that
@@ -129,13 +130,13 @@ public class SimulateSwipeAdapter extends PagerAdapter {
                 container.addView(convertView);
                 initSingle(convertView,singleHolder,singleList,position);
                 break;
-            case 2:
+            case AppConstants.TYPE_MULTIPLE:
                 MultiHolder mutileHolder = new MultiHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.sublayout_multi_spractice,null);
                 container.addView(convertView);
                 initMulti(convertView,mutileHolder,mutileList,position);
                 break;
-            case 6:
+            case AppConstants.TYPE_JUDGE:
                 JudgeHolder judgeHolder = new JudgeHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.sublayout_judge_practice,null);
                 container.addView(convertView);
@@ -538,7 +539,6 @@ public class SimulateSwipeAdapter extends PagerAdapter {
 
         answerEntityList.clear();
         for(Map.Entry<String,AnswerEntity> answerEntityEntry : answerMap.entrySet()){
-            String key = answerEntityEntry.getKey().toString();
             AnswerEntity value = answerEntityEntry.getValue();
             answerEntityList.add(value);
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -216,7 +217,7 @@ public class TestSwipeAdapter extends PagerAdapter {
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setRadioButtonStyle(RadioButton radioButton) {
         if (radioButton != null) {
             radioButton.setTextColor(Color.BLACK);
@@ -320,7 +321,7 @@ public class TestSwipeAdapter extends PagerAdapter {
             List<AnswerOption> questionOptions = mCourse.getAnswerOptions();
             UserAnswer userAnswer = mCourse.getUserAnswer();
             // recorded before the upload, which sends it
-            userAnswer.addAnswer((AnswerOption) mCourse.getAnswerOptions().get(usedId));
+            userAnswer.addAnswer(mCourse.getAnswerOptions().get(usedId));
             if (courseTrueAns != null && !courseTrueAns.isEmpty()) {
                 String onlyTrueAns = courseTrueAns.get(0);
                 int courseRightIndex = findOutOptionIndex(onlyTrueAns, questionOptions);
@@ -437,9 +438,9 @@ public class TestSwipeAdapter extends PagerAdapter {
             int viewCheckedId = buttonView.getId();
             UserAnswer userAnswer = mCourse.getUserAnswer();
             if (isChecked) {
-                userAnswer.addAnswer((AnswerOption) mCourse.getAnswerOptions().get(viewCheckedId));
+                userAnswer.addAnswer(mCourse.getAnswerOptions().get(viewCheckedId));
             } else {
-                userAnswer.cancelAnswer((AnswerOption) mCourse.getAnswerOptions()
+                userAnswer.cancelAnswer(mCourse.getAnswerOptions()
                         .get(viewCheckedId));
             }
         }
@@ -476,7 +477,7 @@ public class TestSwipeAdapter extends PagerAdapter {
             }
             int childCounts = mHolder.doMulti_cbLL.getChildCount();
             for (int counter = 0; counter < childCounts; counter++) {
-                AnswerOption ansOp = (AnswerOption) mCourse.getAnswerOptions().get(counter);
+                AnswerOption ansOp = mCourse.getAnswerOptions().get(counter);
                 CheckBox child = (CheckBox) mHolder.doMulti_cbLL
                         .getChildAt(counter);
                 child.setPadding(50, 20, 0, 20);
