@@ -324,7 +324,6 @@ public class AppUtils {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
-            int versionCode = pi.versionCode;
             if (versionName == null || versionName.length() <= 0) {
                 return "";
             }
@@ -355,8 +354,7 @@ public class AppUtils {
             super.handleMessage(msg);
             // A progress of 0 still counts as a progress update, not as completion.
             if (msg.arg1 >= 0) {
-                int pgs = msg.arg1;
-                dDialog.setProgress(pgs);
+                dDialog.setProgress(msg.arg1);
             } else if (msg.arg1 < -1) {
                 dDialog.dismiss();
                 Toast.makeText(ctx, "很抱歉，升级失败.", Toast.LENGTH_SHORT).show();
@@ -399,7 +397,7 @@ public class AppUtils {
                 URL downloadUrl = new URL(HXClient.serverUrl(downloadStrUrl));
                 HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
                 // Connect timeout of 10000 ms (10 s).
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(AppConstants.DEFAULT_TIME_OUT);
                 conn.connect();
                 // This is -1 when the server sends no length.
                 int length = conn.getContentLength();

@@ -181,9 +181,8 @@ public class PfsUtil
     // 获取指定字符串数据
     public static String readString(String prefsName, String key)
     {
-        String mTarget = mContext.getSharedPreferences(prefsName,
+        return mContext.getSharedPreferences(prefsName,
                 DEF_PREFS_MODE).getString(key, null);
-        return mTarget;
     }
 
     public static int readInteger(String prefsName, String key)
@@ -191,16 +190,14 @@ public class PfsUtil
         SharedPreferences Prefs = mContext.getSharedPreferences(prefsName,
                 DEF_PREFS_MODE);
         // An absent key and a stored 0 both return 0; use isPfsEx to tell them apart.
-        int mTarget = Prefs.getInt(key, 0);
-        return mTarget;
+        return Prefs.getInt(key, 0);
     }
 
     public static boolean readBoolean(String prefsName, String key)
     {
         SharedPreferences Prefs = mContext.getSharedPreferences(prefsName,
                 DEF_PREFS_MODE);
-        boolean mTarget = Prefs.getBoolean(key, false);
-        return mTarget;
+        return Prefs.getBoolean(key, false);
     }
 
     public static long readLong(String prefsName, String key)
@@ -208,8 +205,7 @@ public class PfsUtil
 
         SharedPreferences Prefs = mContext.getSharedPreferences(prefsName,
                 DEF_PREFS_MODE);
-        long mTarget = Prefs.getLong(key, 0);
-        return mTarget;
+        return Prefs.getLong(key, 0);
     }
 
     public static float readFloat(String prefsName, String key)
@@ -217,8 +213,7 @@ public class PfsUtil
 
         SharedPreferences Prefs = mContext.getSharedPreferences(prefsName,
                 DEF_PREFS_MODE);
-        float mTarget = Prefs.getFloat(key, 0f);
-        return mTarget;
+        return Prefs.getFloat(key, 0f);
     }
 
     /**
@@ -231,8 +226,7 @@ public class PfsUtil
         SharedPreferences Prefs = mContext.getSharedPreferences(prefsName,
                 DEF_PREFS_MODE);
         // Returns null when the key is absent.
-        Set<String> mTarget = Prefs.getStringSet(key, null);
-        return mTarget;
+        return Prefs.getStringSet(key, null);
     }
 
     /**

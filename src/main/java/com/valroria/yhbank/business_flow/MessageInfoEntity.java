@@ -116,18 +116,18 @@ public class MessageInfoEntity  implements  Serializable{
         private String imgurl;
 
         /**
-         * Accessor names differ from the fields: sePolicytId writes id and getPolicyId reads it,
+         * Accessor names differ from the fields: setPolicyId writes id and getPolicyId reads it,
          * and the other pairs use the Policy prefix in the same way.
          */
-        public void sePolicytId(String id) {
+        public void setPolicyId(String id) {
             this.id = id;
         }
 
-        public void setPolicyTile(String title) {
+        public void setPolicyTitle(String title) {
             this.title = title;
         }
 
-        public void setPolicyIntroductiont(String introduction) {
+        public void setPolicyIntroduction(String introduction) {
             this.introduction = introduction;
         }
 
@@ -143,11 +143,11 @@ public class MessageInfoEntity  implements  Serializable{
             return id;
         }
 
-        public String getPolicyTile() {
+        public String getPolicyTitle() {
             return title;
         }
 
-        public String getPolicyIntroductiont() {
+        public String getPolicyIntroduction() {
             return introduction;
         }
 

@@ -172,15 +172,15 @@ public class DlbApplication extends Application implements SharedPrefsListener {
      * launches store the current values.
      */
     private void updateNetworkInfo(String state, int netType) {
-        boolean hasFuse_NET_STATE = PfsUtil.isPfsEx(DYN_PREFS, CUR_NET_STATE);
-        boolean hasFuse_NET_TYPE = PfsUtil.isPfsEx(DYN_PREFS, CUR_NET_TYPE);
-        if (hasFuse_NET_STATE) {
+        boolean hasNetState = PfsUtil.isPfsEx(DYN_PREFS, CUR_NET_STATE);
+        boolean hasNetType = PfsUtil.isPfsEx(DYN_PREFS, CUR_NET_TYPE);
+        if (hasNetState) {
             PfsUtil.updatePfs(DYN_PREFS, CUR_NET_STATE, state);
         } else {
             PfsUtil.savePfs(DYN_PREFS, CUR_NET_STATE, state);
         }
 
-        if (hasFuse_NET_TYPE) {
+        if (hasNetType) {
             PfsUtil.updatePfs(DYN_PREFS, CUR_NET_TYPE, netType);
         } else {
             PfsUtil.savePfs(DYN_PREFS, CUR_NET_TYPE, netType);

@@ -3,6 +3,7 @@ package com.valroria.yhbank.data_flow;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.valroria.yhbank.configs.AppConstants;
 
 /**
  * ActiveAndroid model stored in tbl_lastCourse. This table comes from the ActiveAndroid setup
@@ -17,7 +18,7 @@ public class LastCourse extends Model {
      * notNull, so it must be set before saving.
      */
     @Column(name = "courseType", notNull = true)
-    private int courseType = 1;
+    private int courseType = AppConstants.TYPE_SINGLE;
     /**
      * The position columns allow null, but the fields are ints, so an unset position is stored as
      * 0.

@@ -10,7 +10,7 @@ public class PracticeCourse {
     private String courseId;
     private String courseType;
     private String sid;
-    private String courseTruck;
+    private String courseTrunk;
     private List<CourseAnswer> courseAnsList;
     /**
      * Both flags start false until the question is answered and checked.
@@ -42,12 +42,12 @@ public class PracticeCourse {
         this.sid = sid;
     }
 
-    public String getCourseTruck() {
-        return courseTruck;
+    public String getCourseTrunk() {
+        return courseTrunk;
     }
 
-    public void setCourseTruck(String courseTruck) {
-        this.courseTruck = courseTruck;
+    public void setCourseTrunk(String courseTrunk) {
+        this.courseTrunk = courseTrunk;
     }
 
     public List<CourseAnswer> getCourseAnsList() {

@@ -72,9 +72,9 @@ public class InstitutionActivity extends StandActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 bundle = new Bundle();
-                bundle.putString("title",messageList.get(position).getPolicyTile());
+                bundle.putString("title",messageList.get(position).getPolicyTitle());
                 bundle.putString("date",formatDate(messageList.get(position).getPolicyDate()));
-                bundle.putString("introduction",messageList.get(position).getPolicyIntroductiont());
+                bundle.putString("introduction",messageList.get(position).getPolicyIntroduction());
                 bundle.putString("id",messageList.get(position).getPolicyId());
                 bundle.putString("imgurl",messageList.get(position).getPolicyImgurl());
                 Intent intent = new Intent(InstitutionActivity.this, InstitutionDetail.class);

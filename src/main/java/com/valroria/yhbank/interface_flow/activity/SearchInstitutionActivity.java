@@ -77,9 +77,9 @@ public class SearchInstitutionActivity extends StandActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 bundle = new Bundle();
-                bundle.putString("title", searchList.get(i).getPolicyTile());
+                bundle.putString("title", searchList.get(i).getPolicyTitle());
                 bundle.putString("date",formatDate(searchList.get(i).getPolicyDate()));
-                bundle.putString("introduction",searchList.get(i).getPolicyIntroductiont());
+                bundle.putString("introduction",searchList.get(i).getPolicyIntroduction());
                 bundle.putString("id",searchList.get(i).getPolicyId());
                 bundle.putString("imgurl", searchList.get(i).getPolicyImgurl());
                 Intent intent = new Intent(SearchInstitutionActivity.this,InstitutionDetail.class);

@@ -70,7 +70,7 @@ public class InstitutionAdapter extends BaseAdapter {
         }
 
         MessageInfoEntity.PolicylistEntity messageEntity = institutionEntityList.get(position);
-        holder.message_lv_TV.setText(messageEntity.getPolicyTile());//设置指点制度的制度名
+        holder.message_lv_TV.setText(messageEntity.getPolicyTitle());//设置指点制度的制度名
         holder.message_time.setText(TextUtils.addTimeSeparator(messageEntity.getPolicyDate()));//设置指定制度的规则日期
         return convertView;
     }
