@@ -11,27 +11,27 @@ import java.io.Serializable;
 public class AnswerOption implements Serializable {
     /** The option's text, e.g. "资产". */
     @SerializedName("optionValue")
-    private String optionIndex;
+    private String optionText;
     /** The option's letter, e.g. "A": what trueAnswer lists. */
     @SerializedName("option")
-    private String optionValue;
+    private String optionLetter;
     private int answerIndex;
     private boolean isRightAnswer;
 
-    public String getOptionIndex() {
-        return optionIndex;
+    public String getOptionText() {
+        return optionText;
     }
 
-    public void setOptionIndex(String optionIndex) {
-        this.optionIndex = optionIndex;
+    public void setOptionText(String optionText) {
+        this.optionText = optionText;
     }
 
-    public String getOptionValue() {
-        return optionValue;
+    public String getOptionLetter() {
+        return optionLetter;
     }
 
-    public void setOptionValue(String optionValue) {
-        this.optionValue = optionValue;
+    public void setOptionLetter(String optionLetter) {
+        this.optionLetter = optionLetter;
     }
 
     public int getAnswerIndex() {
@@ -54,8 +54,8 @@ public class AnswerOption implements Serializable {
     public String toString() {
         return "AnswerOption{" +
                 "answerIndex=" + answerIndex +
-                ", optionIndex='" + optionIndex + '\'' +
-                ", optionValue='" + optionValue + '\'' +
+                ", optionText='" + optionText + '\'' +
+                ", optionLetter='" + optionLetter + '\'' +
                 ", isRightAnswer=" + isRightAnswer +
                 '}';
     }

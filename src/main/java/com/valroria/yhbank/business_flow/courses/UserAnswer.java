@@ -122,7 +122,7 @@ public class UserAnswer implements Serializable {
     public String getChoiceLetters() {
         List<String> letters = new ArrayList<>();
         for (AnswerOption choice : userChoices) {
-            letters.add(choice.getOptionValue());
+            letters.add(choice.getOptionLetter());
         }
         Collections.sort(letters);
         return android.text.TextUtils.join(",", letters);

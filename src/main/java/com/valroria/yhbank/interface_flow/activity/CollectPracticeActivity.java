@@ -369,7 +369,7 @@ public class CollectPracticeActivity extends StandActivity {
         for (int i = 0; i < courseMap.get("1").size(); i++) {
             for (int j = 0; j < courseMap.get("1").get(i).getAnswerOptions().size(); j++) {
                 courseMap.get("1").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-                if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionValue().equals(
+                if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionLetter().equals(
                         courseMap.get("1").get(i).getTrueAnswers().get(0))) {
                     courseMap.get("1").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                 } else {
@@ -394,7 +394,7 @@ public class CollectPracticeActivity extends StandActivity {
                 List<AnswerOption> options = course.getAnswerOptions();
                 List<String> trueAnswers = course.getTrueAnswers();
                 for (AnswerOption option : options) {
-                    option.setRightAnswer(trueAnswers.contains(option.getOptionValue()));
+                    option.setRightAnswer(trueAnswers.contains(option.getOptionLetter()));
                 }
             }
         }
@@ -403,7 +403,7 @@ public class CollectPracticeActivity extends StandActivity {
         for (int i = 0; i < courseMap.get("6").size(); i++) {
             for (int j = 0; j < courseMap.get("6").get(i).getAnswerOptions().size(); j++) {
                 courseMap.get("6").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-                if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionValue().equals(courseMap.get("6")
+                if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionLetter().equals(courseMap.get("6")
                         .get(i).getTrueAnswers().get(0))) {
                     courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                 } else {

@@ -410,7 +410,7 @@ public class ErrorActivity extends StandActivity {
                                 for (i = 0; i < courseMap.get("1").size(); i++) {
                                     for (int j = 0; j < courseMap.get("1").get(i).getAnswerOptions().size(); j++) {
                                         courseMap.get("1").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-                                        if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionValue().equals(courseMap.get("1").get(i).getTrueAnswers().get(0))) {
+                                        if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionLetter().equals(courseMap.get("1").get(i).getTrueAnswers().get(0))) {
                                             courseMap.get("1").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                                         } else {
                                             courseMap.get("1").get(i).getAnswerOptions().get(j).setRightAnswer(false);
@@ -473,7 +473,7 @@ public class ErrorActivity extends StandActivity {
                                     List<AnswerOption> options = course.getAnswerOptions();
                                     List<String> trueAnswers = course.getTrueAnswers();
                                     for (AnswerOption option : options) {
-                                        boolean isTrueAnswer = trueAnswers.contains(option.getOptionValue());
+                                        boolean isTrueAnswer = trueAnswers.contains(option.getOptionLetter());
                                         option.setRightAnswer(isTrueAnswer);
                                     }
                                 }
@@ -523,7 +523,7 @@ public class ErrorActivity extends StandActivity {
                                     for (int j = 0; j < courseMap.get("6").get(i).getAnswerOptions().size(); j++) {
                                         courseMap.get("6").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
 
-                                        if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionValue().equals(courseMap.get("6").get(i).getTrueAnswers().get(0))) {
+                                        if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionLetter().equals(courseMap.get("6").get(i).getTrueAnswers().get(0))) {
                                             courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                                         } else {
                                             courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(false);

@@ -191,7 +191,7 @@ public class PracticeActivity extends StandActivity {
                                 for (int i = 0; i < courseMap.get("1").size(); i++) {
                                     for (int j = 0; j < courseMap.get("1").get(i).getAnswerOptions().size(); j++) {
                                         courseMap.get("1").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-                                        if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionValue().equals(courseMap.get("1").get(i).getTrueAnswers().get(0))){
+                                        if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionLetter().equals(courseMap.get("1").get(i).getTrueAnswers().get(0))){
                                             courseMap.get("1").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                                         }else {
                                             courseMap.get("1").get(i).getAnswerOptions().get(j).setRightAnswer(false);
@@ -250,7 +250,7 @@ public class PracticeActivity extends StandActivity {
                                         List<AnswerOption> answerOptionList=singleQuestion.getAnswerOptions();
                                         List<String> trueList=singleQuestion.getTrueAnswers();
                                         for (AnswerOption answerOption:answerOptionList){
-                                            boolean trueOption=trueList.contains(answerOption.getOptionValue());
+                                            boolean trueOption=trueList.contains(answerOption.getOptionLetter());
                                             answerOption.setRightAnswer(trueOption);
                                         }
                                     }
@@ -297,7 +297,7 @@ public class PracticeActivity extends StandActivity {
                                 for (int i = 0; i < courseMap.get("6").size(); i++) {
                                     for (int j = 0; j < courseMap.get("6").get(i).getAnswerOptions().size(); j++) {
                                         courseMap.get("6").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-                                        if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionValue().equals(courseMap.get("6").get(i).getTrueAnswers().get(0))){
+                                        if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionLetter().equals(courseMap.get("6").get(i).getTrueAnswers().get(0))){
                                             courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                                         }else {
                                             courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(false);

@@ -506,7 +506,7 @@ public class TestPracticeActivity extends StandActivity {
         for (int i = 0; i < courseMap.get("1").size(); i++) {
             for (int j = 0; j < courseMap.get("1").get(i).getAnswerOptions().size(); j++) {
                 courseMap.get("1").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-                if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionValue()
+                if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionLetter()
                         .equals(courseMap.get("1").get(i).getTrueAnswers().get(0))) {
                     courseMap.get("1").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                 } else {
@@ -526,14 +526,14 @@ public class TestPracticeActivity extends StandActivity {
                 List<AnswerOption> options = course.getAnswerOptions();
                 List<String> trueAnswers = course.getTrueAnswers();
                 for (AnswerOption option : options) {
-                    option.setRightAnswer(trueAnswers.contains(option.getOptionValue()));
+                    option.setRightAnswer(trueAnswers.contains(option.getOptionLetter()));
                 }
             }
         }
         for (int i = 0; i < courseMap.get("6").size(); i++) {
             for (int j = 0; j < courseMap.get("6").get(i).getAnswerOptions().size(); j++) {
                 courseMap.get("6").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-                if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionValue()
+                if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionLetter()
                         .equals(courseMap.get("6").get(i).getTrueAnswers().get(0))) {
                     courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(true);
                 } else {

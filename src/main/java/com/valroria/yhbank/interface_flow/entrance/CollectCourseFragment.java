@@ -298,7 +298,7 @@ public class CollectCourseFragment extends Fragment {
 		for (i = 0; i < courseMap.get("1").size(); i++) {
 			for (j = 0; j < courseMap.get("1").get(i).getAnswerOptions().size(); j++) {
 				courseMap.get("1").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-				if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionValue().equals(
+				if (courseMap.get("1").get(i).getAnswerOptions().get(j).getOptionLetter().equals(
 						courseMap.get("1").get(i).getTrueAnswers().get(0))) {
 					courseMap.get("1").get(i).getAnswerOptions().get(j).setRightAnswer(true);
 				} else {
@@ -324,14 +324,14 @@ public class CollectCourseFragment extends Fragment {
 				for (AnswerOption option : options) {
 					// Example: true answers ["A","C"] with options A, B, C and D mark only A and C
 					// as right.
-					option.setRightAnswer(trueAnswers.contains(option.getOptionValue()));
+					option.setRightAnswer(trueAnswers.contains(option.getOptionLetter()));
 				}
 			}
 		}
 		for (i = 0; i < courseMap.get("6").size(); i++) {
 			for (j = 0; j < courseMap.get("6").get(i).getAnswerOptions().size(); j++) {
 				courseMap.get("6").get(i).getAnswerOptions().get(j).setAnswerIndex(j);
-				if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionValue().equals(courseMap.get("6").get(i).getTrueAnswers().get(0))) {
+				if (courseMap.get("6").get(i).getAnswerOptions().get(j).getOptionLetter().equals(courseMap.get("6").get(i).getTrueAnswers().get(0))) {
 					courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(true);
 				} else {
 					courseMap.get("6").get(i).getAnswerOptions().get(j).setRightAnswer(false);

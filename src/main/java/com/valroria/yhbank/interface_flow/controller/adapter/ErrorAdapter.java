@@ -160,7 +160,7 @@ public class ErrorAdapter extends PagerAdapter {
                 for (AnswerOption answerOption : questionOptions) {
                     //radioButton初始化
                     RadioButton radioButton = new RadioButton(mContext);
-                    String optionVal = answerOption.getOptionValue() + "." + answerOption.getOptionIndex();
+                    String optionVal = answerOption.getOptionLetter() + "." + answerOption.getOptionText();
                     radioButton.setText(optionVal);
                     radioButton.setId(answerOption.getAnswerIndex());
                     setRadioButtonStyle(radioButton);
@@ -237,10 +237,10 @@ public class ErrorAdapter extends PagerAdapter {
             if (answerOptions != null && answerOptions.size() == 2) {
                 //正确的显示正确, 错误的显示错误
                 AnswerOption answerOp1 = answerOptions.get(0);
-                String optionVal1 = answerOp1.getOptionValue() + "." + answerOp1.getOptionIndex();
+                String optionVal1 = answerOp1.getOptionLetter() + "." + answerOp1.getOptionText();
                 judgeHolder.doJudge_trueRB.setText(optionVal1);
                 AnswerOption answerOp2 = answerOptions.get(1);
-                String optionVal2 = answerOp2.getOptionValue() + "." + answerOp2.getOptionIndex();
+                String optionVal2 = answerOp2.getOptionLetter() + "." + answerOp2.getOptionText();
                 judgeHolder.doJudge_falseRB.setText(optionVal2);
                 //用户已经作答完毕
                 if (course.getUserAnswer().isCourseDone()) {
@@ -295,7 +295,7 @@ public class ErrorAdapter extends PagerAdapter {
                 checkBox.setId(answerOption.getAnswerIndex());
                 checkBox.setPadding(50, 20, 0, 20);
                 checkBox.setCompoundDrawablePadding(50);
-                final String opVal = answerOption.getOptionValue() + "." + answerOption.getOptionIndex();
+                final String opVal = answerOption.getOptionLetter() + "." + answerOption.getOptionText();
                 checkBox.setText(opVal);
                 checkBox.setOnCheckedChangeListener(new CheckGroupListener(course));
                 mHolder.doMulti_cbLL.addView(checkBox, checkBox.getId());
@@ -409,7 +409,7 @@ public class ErrorAdapter extends PagerAdapter {
 
         private int findOutOptionIndex(String onlyTrueAns, List<AnswerOption> questionOptions) {
             for (AnswerOption answerOption : questionOptions) {
-                if (answerOption.getOptionValue().equals(onlyTrueAns)) {
+                if (answerOption.getOptionLetter().equals(onlyTrueAns)) {
                     return answerOption.getAnswerIndex();
                 }
             }
@@ -464,7 +464,7 @@ public class ErrorAdapter extends PagerAdapter {
                     List<String> trueAnswers = mCourse.getTrueAnswers();
                     List<String> userAnswers = new ArrayList<>();
                     for (AnswerOption ansOp : userChoiceSet) {
-                        userAnswers.add(ansOp.getOptionValue());
+                        userAnswers.add(ansOp.getOptionLetter());
                     }
                     //多选标出正误
                     int childCounts = mHolder.doMulti_cbLL.getChildCount();

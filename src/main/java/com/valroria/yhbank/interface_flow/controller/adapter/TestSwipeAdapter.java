@@ -165,7 +165,7 @@ public class TestSwipeAdapter extends PagerAdapter {
             if (questionOptions != null && !questionOptions.isEmpty()) {
                 for (AnswerOption answerOption : questionOptions) {
                     RadioButton radioButton = new RadioButton(mContext);
-                    String optionVal = answerOption.getOptionValue() + "." + answerOption.getOptionIndex();
+                    String optionVal = answerOption.getOptionLetter() + "." + answerOption.getOptionText();
                     radioButton.setText(optionVal);
                     radioButton.setId(answerOption.getAnswerIndex());
 
@@ -263,10 +263,10 @@ public class TestSwipeAdapter extends PagerAdapter {
             List<AnswerOption> answerOptions = course.getAnswerOptions();
             if (answerOptions != null && answerOptions.size() == 2) {
                 AnswerOption answerOp1 = answerOptions.get(0);
-                String optionVal1 = answerOp1.getOptionValue() + "." + answerOp1.getOptionIndex();
+                String optionVal1 = answerOp1.getOptionLetter() + "." + answerOp1.getOptionText();
                 judgeHolder.doJudge_trueRB.setText(optionVal1);
                 AnswerOption answerOp2 = answerOptions.get(1);
-                String optionVal2 = answerOp2.getOptionValue() + "." + answerOp2.getOptionIndex();
+                String optionVal2 = answerOp2.getOptionLetter() + "." + answerOp2.getOptionText();
                 judgeHolder.doJudge_falseRB.setText(optionVal2);
                 if (course.getUserAnswer().isCourseDone()) {
                     boolean isRight = course.getUserAnswer().isUserChoicesRight();
@@ -364,7 +364,7 @@ public class TestSwipeAdapter extends PagerAdapter {
         private int findOutOptionIndex(String onlyTrueAns, List<AnswerOption> questionOptions) {
             int answerIndex = -1;
             for (AnswerOption answerOption : questionOptions) {
-                if (answerOption.getOptionValue().equals(onlyTrueAns)) {
+                if (answerOption.getOptionLetter().equals(onlyTrueAns)) {
                     answerIndex = answerOption.getAnswerIndex();
                     break;
                 }
@@ -411,7 +411,7 @@ public class TestSwipeAdapter extends PagerAdapter {
                 checkBox.setId(answerOption.getAnswerIndex());
                 checkBox.setPadding(50, 20, 0, 20);
                 checkBox.setCompoundDrawablePadding(50);
-                String opVal = answerOption.getOptionValue() + "." + answerOption.getOptionIndex();
+                String opVal = answerOption.getOptionLetter() + "." + answerOption.getOptionText();
                 checkBox.setText(opVal);
                 checkBox.setOnCheckedChangeListener(new CheckGroupListener(course));
                 mHolder.doMulti_cbLL.addView(checkBox, checkBox.getId());
@@ -473,7 +473,7 @@ public class TestSwipeAdapter extends PagerAdapter {
             List<String> trueAnswers = mCourse.getTrueAnswers();
             List<String> userAnswers = new ArrayList<>();
             for (AnswerOption ansOp : userChoiceSet) {
-                userAnswers.add(ansOp.getOptionValue());
+                userAnswers.add(ansOp.getOptionLetter());
             }
             int childCounts = mHolder.doMulti_cbLL.getChildCount();
             for (int counter = 0; counter < childCounts; counter++) {
